@@ -1,0 +1,47 @@
+package com.belveVo.galleryPro;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+
+import com.example.fragment.AlbumFragment;
+import com.example.object.AlbumData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the main screen shows: title, tabs, photo cells and album rows. */
+public class MainScreen {
+
+    public final String title;
+    public final List<String> tabs = new ArrayList<>();
+    public final int photoCells;
+    public final List<String> albums = new ArrayList<>();
+
+    public MainScreen(MainActivity main) {
+        title = ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString();
+        TabLayout tabLayout = main.findViewById(R.id.tabs);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            tabs.add(tabLayout.getTabAt(i).getText().toString());
+        }
+        photoCells = ((RecyclerView) main.findViewById(R.id.grid)).getAdapter().getItemCount();
+        ViewPager pager = main.findViewById(R.id.pager);
+        AlbumFragment albumFragment = (AlbumFragment) pager.getAdapter().instantiateItem(pager, 1);
+        for (AlbumData album : albumFragment.albumDatas) {
+            if (album.getType() == 1) {
+                albums.add(album.getAlbumname() + " (" + album.getAlbumphotocount() + ")");
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder(title + "\nTabs: " + String.join(" | ", tabs)
+                + "\nPhotos in the grid: " + photoCells + "\nAlbums:");
+        for (String album : albums) {
+            text.append("\n  ").append(album);
+        }
+        return text.toString();
+    }
+}

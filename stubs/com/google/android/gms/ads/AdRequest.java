@@ -1,0 +1,11 @@
+/* Stand-in for AdMob (Google Mobile Ads), which no registry serves here: no ad ever loads. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for AdMob (Google Mobile Ads), which no registry serves here: no ad ever loads. */
+package com.google.android.gms.ads.reward;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedVideoAd {
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+    }
+
+    public void loadAd(String adUnitId, AdRequest adRequest) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
