@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
@@ -34,18 +35,40 @@ import javax.imageio.ImageIO;
  */
 public class Device {
 
-    /** Registers the media store and runs the app's background tasks in order, on the calling thread. */
-    public static void install() {
+    /** One storage folder for every test, since the app keeps folder paths in static fields. */
+    private static File root;
+
+    /**
+     * Empties the storage, registers the media store and runs the app's background tasks in
+     * order, on the calling thread.
+     */
+    public static void install() throws IOException {
+        if (root == null) {
+            root = Files.createTempDirectory("storage").toFile();
+        }
+        delete(root);
+        root.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     public static File storage(String path) {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
 
-    /** A picture of the given size and colour in a folder of external storage, scanned. */
-    public static File picture(String folder, String name, int rgb, long modified) throws IOException {
+    /** A 40x30 picture of one colour in a folder of external storage, scanned with its date taken. */
+    public static File picture(String folder, String name, int rgb, long taken, long modified) throws IOException {
         File file = storage(folder + "/" + name);
         file.getParentFile().mkdirs();
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
@@ -56,7 +79,10 @@ public class Device {
         }
         ImageIO.write(image, "png", file);
         file.setLastModified(modified);
-        scan(file);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getPath());
+        values.put(MediaStore.Images.Media.DATE_TAKEN, taken);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file;
     }
 

@@ -20,10 +20,10 @@ public class GalleryStart {
         if (folder == null || folder.isEmpty()) {
             long now = System.currentTimeMillis();
             for (int i = 1; i <= 3; i++) {
-                Device.picture("DCIM/Camera", "IMG_" + i + ".png", 0x3366CC * i, now - i * 60000L);
+                Device.picture("DCIM/Camera", "IMG_" + i + ".png", 0x3366CC * i, now - i * 60000L, now - i * 60000L);
             }
             for (int i = 1; i <= 2; i++) {
-                Device.picture("Pictures/Screenshots", "Screenshot_" + i + ".png", 0xCC6633 * i, now - i * 3600000L);
+                Device.picture("Pictures/Screenshots", "Screenshot_" + i + ".png", 0xCC6633 * i, now - i * 3600000L, now - i * 3600000L);
             }
         } else {
             File from = new File(folder).getAbsoluteFile();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Device.install();
         Device.grantStorage();
     }

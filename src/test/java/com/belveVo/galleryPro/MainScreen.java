@@ -26,13 +26,17 @@ public class MainScreen {
             tabs.add(tabLayout.getTabAt(i).getText().toString());
         }
         photoCells = ((RecyclerView) main.findViewById(R.id.grid)).getAdapter().getItemCount();
-        ViewPager pager = main.findViewById(R.id.pager);
-        AlbumFragment albumFragment = (AlbumFragment) pager.getAdapter().instantiateItem(pager, 1);
-        for (AlbumData album : albumFragment.albumDatas) {
+        for (AlbumData album : page(main, 1, AlbumFragment.class).albumDatas) {
             if (album.getType() == 1) {
                 albums.add(album.getAlbumname() + " (" + album.getAlbumphotocount() + ")");
             }
         }
+    }
+
+    /** Page 0 (PhotosFragment) or 1 (AlbumFragment) of the photo screen, as FotoFragment reaches them. */
+    public static <T> T page(MainActivity main, int index, Class<T> type) {
+        ViewPager pager = main.findViewById(R.id.pager);
+        return type.cast(pager.getAdapter().instantiateItem(pager, index));
     }
 
     @Override
