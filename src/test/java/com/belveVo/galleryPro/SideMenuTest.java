@@ -1,0 +1,114 @@
+package com.belveVo.galleryPro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.fragment.AllVideoFragment;
+import com.example.fragment.FotoFragment;
+import com.example.utils.RatingDialogue;
+import com.example.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuTest {
+
+    MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.install();
+        Device.picture("DCIM/Camera", "a.png", 0x336699, 1_000_000L, 1_000_000_000L);
+        Device.video("Movies", "clip.mp4", 65_000, 2_000_000L);
+        main = Device.start();
+    }
+
+    /** Opens the drawer and taps the menu item at that index. */
+    void tap(int index) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        Device.idle();
+        ((LinearLayout) main.findViewById(R.id.left_drawer)).getChildAt(index).performClick();
+        Device.idle();
+    }
+
+    Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void videoAndPhotoItemsSwitchTheScreen() {
+        tap(2);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("video") instanceof AllVideoFragment);
+        RecyclerView grid = main.findViewById(R.id.grid);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(0);
+        assertEquals("0:1:5", ((TextView) cell.itemView.findViewById(R.id.tvDuration)).getText().toString());
+        cell.itemView.performClick();
+        Intent viewer = next();
+        assertEquals(ImageSlidingActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("clip.mp4", ((TextView) Robolectric.buildActivity(ImageSlidingActivity.class, viewer).setup().get()
+                .findViewById(R.id.tvPhotoName)).getText().toString());
+
+        tap(1);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("photo") instanceof FotoFragment);
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.grid)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void otherItemsOpenTheirScreensAndDialogs() {
+        tap(3);
+        assertEquals(SettingActivity.class.getName(), next().getComponent().getClassName());
+        tap(4);
+        Intent share = next();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        tap(5);
+        assertEquals(PrivacyPolicyActivity.class.getName(), next().getComponent().getClassName());
+        tap(7);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tvtext);
+        assertTrue(text.getText().toString().startsWith("What's new"));
+
+        tap(6);
+        Intent mail = next();
+        assertEquals(Intent.ACTION_SENDTO, ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(main.getApplication()).checkActivities(true);
+        tap(6);
+        assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rateFiveStarOpensTheStorePageAndRecordsTheTime() {
+        new RatingDialogue(main).displayDialogue();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Device.idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, Utils.getLongFromUserDefaults(main, "rate_time"));
+
+        new RatingDialogue(main).displayDialogue();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.idle();
+        Intent store = next();
+        assertEquals("https://play.google.com/store/apps/details?id=com.belveVo.galleryPro", store.getDataString());
+        assertTrue(Utils.getLongFromUserDefaults(main, "rate_time") > 0);
+    }
+}
