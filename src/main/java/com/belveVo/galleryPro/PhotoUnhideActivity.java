@@ -752,7 +752,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                         fileInVault.delete();
                     }
                 }
-                PrefUtils.HidePhoto(getApplicationContext(), gson.toJson(hidePhotos));
+                PrefUtils.HidePhoto(getApplicationContext(), gson.toJson(mHidePhotos));
             }
             return null;
         }
