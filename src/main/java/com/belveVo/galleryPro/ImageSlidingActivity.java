@@ -565,10 +565,10 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 				File currentFile = new File(parentDirPath + "/" + originalName);
 				File newFile = new File(parentDirPath + "/" + etPhotoName.getText() + "." + originalExtension);
 
-				imagelist.get(photoIndex).setImagepath(parentDirPath + "/" + etPhotoName.getText() + "."
-						+ originalExtension);
-
 				if (currentFile.renameTo(newFile)) {
+					imagelist.get(photoIndex).setImagepath(parentDirPath + "/" + etPhotoName.getText() + "."
+							+ originalExtension);
+
 					if (imagelist.get(photoIndex).getAlbumtype().equals("0")) {
 						if (!PrefUtils.getImageList(getApplicationContext()).equals("")) {
 							photosDatas = gson.fromJson(PrefUtils.getImageList(getApplicationContext()), type);
