@@ -23,7 +23,6 @@ public class AlbumPhotoListActivity extends AppCompatActivity {
     ProgressBar pb_loading;
     GridListAdapter gridListAdapter;
     ArrayList<PhotosData> photosDatas;
-    String albumname;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -31,8 +30,6 @@ public class AlbumPhotoListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_albumphotolist);
         photosDatas = (ArrayList<PhotosData>) getIntent().getSerializableExtra("data");
-        albumname = getIntent().getStringExtra("albumname");
-        setTitle(albumname);
 
         gridAlbum = (GridView) findViewById(R.id.gridAlbum);
         pb_loading = (ProgressBar) findViewById(R.id.pb_loading);
