@@ -86,6 +86,13 @@ public class Device {
         return file;
     }
 
+    /** a.png and b.png in DCIM/Camera, c.png in Pictures/Saved, taken and modified newest first. */
+    public static File[] threePictures() throws IOException {
+        return new File[]{picture("DCIM/Camera", "a.png", 0x112233, 3_000_000L, 3_000_000_000L),
+                picture("DCIM/Camera", "b.png", 0x445566, 2_000_000L, 2_000_000_000L),
+                picture("Pictures/Saved", "c.png", 0x778899, 1_000_000L, 1_000_000_000L)};
+    }
+
     /** A video file with the given duration, scanned. */
     public static File video(String folder, String name, long durationMs, long modified) throws IOException {
         File file = storage(folder + "/" + name);

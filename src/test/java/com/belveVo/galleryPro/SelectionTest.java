@@ -36,9 +36,10 @@ public class SelectionTest {
     @Before
     public void setUp() throws Exception {
         Device.install();
-        a = Device.picture("DCIM/Camera", "a.png", 0x112233, 3_000_000L, 3_000_000_000L);
-        b = Device.picture("DCIM/Camera", "b.png", 0x445566, 2_000_000L, 2_000_000_000L);
-        c = Device.picture("Pictures/Saved", "c.png", 0x778899, 1_000_000L, 1_000_000_000L);
+        File[] pictures = Device.threePictures();
+        a = pictures[0];
+        b = pictures[1];
+        c = pictures[2];
         // Name order makes the grid a, b, c.
         Utils.saveSortToUserDefaults(RuntimeEnvironment.getApplication(), "param_valid_sort", 0);
         main = Device.start();
