@@ -340,11 +340,11 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		if (imagelist.size() > 0 && position == imagelist.size()) {
 			pager.setAdapter(imagePagerAapter);
 			pager.setCurrentItem(position - 1);
-			tvPhotoName.setText(imagelist.get(position - 1).getImageName());
+			setTitle(position - 1);
 		} else if (imagelist.size() > 0 && !(position == imagelist.size())) {
 			pager.setAdapter(imagePagerAapter);
 			pager.setCurrentItem(position);
-			tvPhotoName.setText(imagelist.get(position).getImageName());
+			setTitle(position);
 		} else {
 			Intent output = new Intent();
 			output.putExtra("data", imagelist);
@@ -1053,6 +1053,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 					photosData.setAlbumtype("1");
 					photosData.setRotate(0);
 					photosData.setResolution(imageCursor.getString(columnIndexResolution));
+					photosData.setDurationmilisecond(imageCursor.getLong(columnIndexduration));
 
 					if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
 						photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
@@ -1322,9 +1323,11 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 			if (imagelist.size() > 0 && position == imagelist.size()) {
 				pager.setAdapter(imagePagerAapter);
 				pager.setCurrentItem(photoposition - 1);
+				setTitle(pager.getCurrentItem());
 			} else if (imagelist.size() > 0 && !(position == imagelist.size())) {
 				pager.setAdapter(imagePagerAapter);
 				pager.setCurrentItem(photoposition);
+				setTitle(pager.getCurrentItem());
 			} else {
 				Intent output = new Intent();
 				output.putExtra("data", imagelist);
@@ -1380,9 +1383,11 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		if (imagelist.size() > 0 && position == imagelist.size()) {
 			pager.setAdapter(imagePagerAapter);
 			pager.setCurrentItem(photoposition - 1);
+			setTitle(pager.getCurrentItem());
 		} else if (imagelist.size() > 0 && !(position == imagelist.size())) {
 			pager.setAdapter(imagePagerAapter);
 			pager.setCurrentItem(photoposition);
+			setTitle(pager.getCurrentItem());
 		} else {
 			Intent output = new Intent();
 			output.putExtra("data", imagelist);
@@ -1435,6 +1440,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 					photosData.setAlbumtype("1");
 					photosData.setRotate(0);
 					photosData.setResolution(imageCursor.getString(columnIndexResolution));
+					photosData.setDurationmilisecond(imageCursor.getLong(columnIndexduration));
 
 					if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
 						photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);

@@ -298,7 +298,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else if (item == 0) {
                     // The hidden folder must exist before any file is renamed or copied into it.
                     createImageDir();
-                    new HidePhotoTask(data.get(position).getAlbumid()).execute();
+                    new HidePhotoTask(data.get(position).getAlbumid(), position).execute();
 
                 }
 
@@ -577,9 +577,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public class HidePhotoTask extends AsyncTask<Void, String, Void> {
         String bucektid;
+        int position;
 
-        public HidePhotoTask(String bucektid) {
+        public HidePhotoTask(String bucektid, int position) {
             this.bucektid = bucektid;
+            this.position = position;
 
         }
 
@@ -878,8 +880,10 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } catch (Exception e1) {
 
             }
-            // Tells the host activity that the albums changed. This task does not remove the row
-            // from data itself.
+            // Removes the hidden album's row as DeleteImageTask does, then tells the host activity
+            // that the albums changed.
+            data.remove(position);
+            notifyDataSetChanged();
             communicator.event();
 
 

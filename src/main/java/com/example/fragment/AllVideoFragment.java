@@ -158,8 +158,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         enableSelectionMode = false;
         pb_loading = (ProgressBar) view.findViewById(R.id.pb_loading);
         grid = (RecyclerView) view.findViewById(R.id.grid);
-        // The grid has five columns.
-        mLayoutManager = new GridLayoutManager(getActivity(), 5);
+        // The grid has the columns chosen in the settings.
+        mLayoutManager = new GridLayoutManager(getActivity(), Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column"));
         grid.addItemDecoration(new MarginDecoration(getActivity()));
         grid.setLayoutManager(mLayoutManager);
         getVideoAdded = new GetVideoAdded();
@@ -170,7 +170,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         isLoading = false;
         enableSelectionMode = false;
         pb_loading = (ProgressBar) view.findViewById(R.id.pb_loading);
-        mLayoutManager = new GridLayoutManager(getActivity(), 5);
+        mLayoutManager = new GridLayoutManager(getActivity(), Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column"));
         grid.setLayoutManager(mLayoutManager);
         getVideoAdded = new GetVideoAdded();
         getVideoAdded.execute();
@@ -577,6 +577,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     photosData.setAlbumtype("1");
                     photosData.setRotate(0);
                     photosData.setResolution(imageCursor.getString(indexresolution));
+                    photosData.setDurationmilisecond(imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                     if (!PrefUtils.getVideoList(getActivity()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getActivity()), type);
                         PhotosData photosData1 = new PhotosData();
@@ -636,6 +637,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     photosData.setAlbumtype("1");
                     photosData.setRotate(0);
                     photosData.setResolution(imageCursor.getString(indexresolution));
+                    photosData.setDurationmilisecond(imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                     if (!PrefUtils.getVideoList(getActivity()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getActivity()), type);
                         PhotosData photosData1 = new PhotosData();
@@ -1263,6 +1265,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         photosData.setAlbumtype(photosDatas.get(i).getAlbumtype());
                         photosData.setResolution(photosDatas.get(i).getResolution());
                         photosData.setRotate(photosDatas.get(i).getRotate());
+                        photosData.setDurationmilisecond(photosDatas.get(i).getDurationmilisecond());
                         long timeInMillisec = photosDatas.get(i).getDurationmilisecond();
                         long total_secs = timeInMillisec / 1000;
                         if (timeInMillisec != 0) {
@@ -1335,6 +1338,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         photosData.setAlbumtype(photosDatas.get(i).getAlbumtype());
                         photosData.setResolution(photosDatas.get(i).getResolution());
                         photosData.setRotate(photosDatas.get(i).getRotate());
+                        photosData.setDurationmilisecond(photosDatas.get(i).getDurationmilisecond());
                         long timeInMillisec = photosDatas.get(i).getDurationmilisecond();
                         long total_secs = timeInMillisec / 1000;
                         if (timeInMillisec != 0) {
@@ -1388,6 +1392,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         photosData.setAlbumtype(photosDatas.get(i).getAlbumtype());
                         photosData.setResolution(photosDatas.get(i).getResolution());
                         photosData.setRotate(photosDatas.get(i).getRotate());
+                        photosData.setDurationmilisecond(photosDatas.get(i).getDurationmilisecond());
                         long timeInMillisec = photosDatas.get(i).getDurationmilisecond();
                         long total_secs = timeInMillisec / 1000;
                         if (timeInMillisec != 0) {

@@ -161,15 +161,15 @@ public class PhotosFragment extends Fragment {
 
 
     /**
-     * The first load shows the progress bar and adds the margin decoration once; the grid has five
-     * columns.
+     * The first load shows the progress bar and adds the margin decoration once; the grid has the
+     * columns chosen in the settings.
      */
     public void init() {
         isLoading = true;
         enableSelectionMode = false;
         pb_loading = (ProgressBar) view.findViewById(R.id.pb_loading);
         grid = (RecyclerView) view.findViewById(R.id.grid);
-        mLayoutManager = new GridLayoutManager(getActivity(), 5);
+        mLayoutManager = new GridLayoutManager(getActivity(), Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column"));
         grid.addItemDecoration(new MarginDecoration(getActivity()));
         grid.setLayoutManager(mLayoutManager);
         getImagesAdded = new GetImagesAdded();
@@ -185,7 +185,7 @@ public class PhotosFragment extends Fragment {
         isLoading = false;
         enableSelectionMode = false;
         pb_loading = (ProgressBar) view.findViewById(R.id.pb_loading);
-        mLayoutManager = new GridLayoutManager(getActivity(), 5);
+        mLayoutManager = new GridLayoutManager(getActivity(), Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column"));
         grid.setLayoutManager(mLayoutManager);
         getImagesAdded = new GetImagesAdded();
         getImagesAdded.execute();

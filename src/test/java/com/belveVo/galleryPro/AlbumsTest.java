@@ -84,6 +84,7 @@ public class AlbumsTest {
         assertTrue(new File(MainActivity.hideImage, "trip2.png").exists());
         assertTrue(PrefUtils.getHiddenPhoto(main).contains("trip2.png"));
         assertEquals(Arrays.asList("cat.png"), StartAndPhotosTest.grid(main));
+        assertEquals(Arrays.asList("Movies (1)", "Camera (1)"), new MainScreen(main).albums);
 
         main = Device.start();
         assertEquals(Arrays.asList("Movies (1)", "Camera (1)"), new MainScreen(main).albums);

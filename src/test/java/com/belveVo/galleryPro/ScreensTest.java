@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -73,6 +75,8 @@ public class ScreensTest {
         assertEquals(R.drawable.iv_checked, checkImage(again, R.id.ivBrightness));
         assertEquals("7 seconds", ((TextView) again.findViewById(R.id.tvinterval)).getText().toString());
         assertEquals("4 in portrait", ((TextView) again.findViewById(R.id.tvColumns)).getText().toString());
+        RecyclerView photos = Device.start().findViewById(R.id.grid);
+        assertEquals(4, ((GridLayoutManager) photos.getLayoutManager()).getSpanCount());
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.fragment.AllVideoFragment;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,19 +57,45 @@ public class SideMenuTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** The duration shown on the first cell of the videos screen. */
+    String duration() {
+        RecyclerView grid = main.findViewById(R.id.grid);
+        return ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDuration)).getText().toString();
+    }
+
     @Test
-    public void videoAndPhotoItemsSwitchTheScreen() {
+    public void videoAndPhotoItemsSwitchTheScreenAndMovedVideosKeepTheirLength() throws Exception {
         tap(2);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("video") instanceof AllVideoFragment);
         RecyclerView grid = main.findViewById(R.id.grid);
         assertEquals(1, grid.getAdapter().getItemCount());
-        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(0);
-        assertEquals("0:1:5", ((TextView) cell.itemView.findViewById(R.id.tvDuration)).getText().toString());
-        cell.itemView.performClick();
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals("0:1:5", duration());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent viewer = next();
         assertEquals(ImageSlidingActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("clip.mp4", ((TextView) Robolectric.buildActivity(ImageSlidingActivity.class, viewer).setup().get()
-                .findViewById(R.id.tvPhotoName)).getText().toString());
+        ActivityController<ImageSlidingActivity> controller = Robolectric.buildActivity(ImageSlidingActivity.class, viewer).setup();
+        ImageSlidingActivity sliding = controller.get();
+        assertEquals("clip.mp4", ((TextView) sliding.findViewById(R.id.tvPhotoName)).getText().toString());
+
+        // The viewer moves it into Camera, then the selection's "album" moves it on into Saved.
+        sliding.findViewById(R.id.lout_move).performClick();
+        AlertDialog albums = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ListView) albums.findViewById(R.id.listAlbum)).performItemClick(null, 0, 0);
+        albums.findViewById(R.id.tvOkay).performClick();
+        // Moving its only item closes the viewer, which the system then destroys.
+        assertTrue(sliding.isFinishing());
+        controller.pause().stop().destroy();
+        tap(2);
+        assertEquals("0:1:5", duration());
+        Device.picture("Pictures/Saved", "s.png", 0x996633, 1_000_000L, 1_000_000_000L);
+        ((RecyclerView) main.findViewById(R.id.grid)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(main).clickMenuItem(R.id.menu_album);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listAlbum)).performItemClick(null, 1, 1);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Device.idle();
+        assertTrue(Device.storage("Pictures/Saved/clip.mp4").exists());
+        assertEquals("0:1:5", duration());
 
         tap(1);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("photo") instanceof FotoFragment);

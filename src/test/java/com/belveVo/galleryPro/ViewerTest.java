@@ -139,13 +139,18 @@ public class ViewerTest {
 
     @Test
     public void deleteMoveAndCopy() {
+        viewer.findViewById(R.id.lout_rotate).performClick();
+        viewer.findViewById(R.id.lout_rotate).performClick();
         viewer.findViewById(R.id.lout_delete).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Device.idle();
         assertFalse(a.exists());
         assertEquals(0, pager().getCurrentItem());
-        assertEquals("b", name());
+        assertEquals("b.png", name());
         assertEquals(2, pager().getAdapter().getCount());
+        // One rotate of the photo now shown steps on from its own angle, not the deleted one's 180.
+        viewer.findViewById(R.id.lout_rotate).performClick();
+        assertEquals(90, savedRotation(b));
 
         popup(R.id.menu_copy);
         pickAlbum("Saved");
@@ -157,6 +162,7 @@ public class ViewerTest {
         assertFalse(b.exists());
         assertEquals("Photo/Video moved to Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(1, pager().getAdapter().getCount());
+        assertEquals("c.png", name());
     }
 
     @Test
