@@ -75,6 +75,8 @@ public class ScreensTest {
         assertEquals(R.drawable.iv_checked, checkImage(again, R.id.ivBrightness));
         assertEquals("7 seconds", ((TextView) again.findViewById(R.id.tvinterval)).getText().toString());
         assertEquals("4 in portrait", ((TextView) again.findViewById(R.id.tvColumns)).getText().toString());
+        // Brightness off again, so that no thumbnail goes through the filter on Glide's threads after the test.
+        again.findViewById(R.id.lout_brightness).performClick();
         RecyclerView photos = Device.start().findViewById(R.id.grid);
         assertEquals(4, ((GridLayoutManager) photos.getLayoutManager()).getSpanCount());
     }
