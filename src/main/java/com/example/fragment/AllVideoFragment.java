@@ -560,6 +560,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             indexBucketId = imageCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
             int indexId = imageCursor.getColumnIndex(MediaStore.Video.Media.TITLE);
             int indexresolution = imageCursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
+            int indexduration = imageCursor.getColumnIndex(MediaStore.Video.Media.DURATION);
             for (int i = 0; i < imageCursor.getCount(); i++) {
                 imageCursor.moveToPosition(i);
                 String date1 = imageCursor.getString(imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
@@ -577,7 +578,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     photosData.setAlbumtype("1");
                     photosData.setRotate(0);
                     photosData.setResolution(imageCursor.getString(indexresolution));
-                    photosData.setDurationmilisecond(imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
+                    photosData.setDurationmilisecond(imageCursor.getLong(indexduration));
                     if (!PrefUtils.getVideoList(getActivity()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getActivity()), type);
                         PhotosData photosData1 = new PhotosData();
@@ -620,6 +621,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             indexBucketId = imageCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
             int indexId = imageCursor.getColumnIndex(MediaStore.Video.Media.TITLE);
             int indexresolution = imageCursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
+            int indexduration = imageCursor.getColumnIndex(MediaStore.Video.Media.DURATION);
             for (int i = 0; i < imageCursor.getCount(); i++) {
                 imageCursor.moveToPosition(i);
                 String date1 = imageCursor.getString(imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
@@ -637,7 +639,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     photosData.setAlbumtype("1");
                     photosData.setRotate(0);
                     photosData.setResolution(imageCursor.getString(indexresolution));
-                    photosData.setDurationmilisecond(imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
+                    photosData.setDurationmilisecond(imageCursor.getLong(indexduration));
                     if (!PrefUtils.getVideoList(getActivity()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getActivity()), type);
                         PhotosData photosData1 = new PhotosData();
