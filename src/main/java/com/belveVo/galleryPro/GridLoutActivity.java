@@ -106,6 +106,7 @@ public class GridLoutActivity extends AppCompatActivity {
                         ex.printStackTrace();
                     }
                 }
+                cursor.close();
             }
             return null;
         }

@@ -100,10 +100,10 @@ public class ImageDetailActivity extends Activity implements RewardedVideoAdList
         tvSize.setText("File Size: "+size(file.length() / 1024));
         tvOrientation.setText("Orientation: "+rotate);
 
-        // Only albumtype "0" decodes the whole bitmap into memory to measure it. Any other type
-        // hides the resolution row.
-        if(albumtype.equals("0")) {
-            Bitmap b = BitmapFactory.decodeFile(new File(imagepath).getAbsolutePath());
+        // Only albumtype "0" decodes the whole bitmap into memory to measure it. Any other type,
+        // and a file that does not decode, hides the resolution row.
+        Bitmap b = albumtype.equals("0") ? BitmapFactory.decodeFile(new File(imagepath).getAbsolutePath()) : null;
+        if(b != null) {
             int w = b.getWidth();
             int h = b.getHeight();
             tvResolution.setText("Resolution: " + w + " x " + h);
@@ -191,6 +191,13 @@ public class ImageDetailActivity extends Activity implements RewardedVideoAdList
 
     @Override
     public void onRewardedVideoStarted() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The rewarded ad instance is shared, so it lets go of this activity here.
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
     }
 
     private void loadRewardedVideoAd() {

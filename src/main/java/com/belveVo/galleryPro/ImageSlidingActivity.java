@@ -570,6 +570,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 							+ originalExtension);
 
 					if (imagelist.get(photoIndex).getAlbumtype().equals("0")) {
+						// With no saved list there is no entry to point at the new name.
+						photosDatas = new ArrayList<PhotosData>();
 						if (!PrefUtils.getImageList(getApplicationContext()).equals("")) {
 							photosDatas = gson.fromJson(PrefUtils.getImageList(getApplicationContext()), type);
 
@@ -600,6 +602,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 						}
 
 					} else {
+						photosDatas = new ArrayList<PhotosData>();
 						if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
 							photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
 
@@ -773,7 +776,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		try {
 			fOut = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
+			// Nothing is saved when the file cannot be opened.
 			e.printStackTrace();
+			return;
 		}
 		// PNG is lossless, so the quality value 85 has no effect on the output.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
@@ -786,6 +791,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, file.getPath());
 		values.put(MediaStore.Images.Media.DATE_TAKEN, file.lastModified());
+		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		getContentResolver().notifyChange(Uri.parse("file://" + file.getPath()), null);
 		refreshGallery();
 		editFilePreference(file.getPath());
@@ -806,7 +812,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 			// Only the _data column of the first row is read.
 			cursor.moveToFirst();
 			int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			return cursor.getString(index);
+			String path = cursor.getString(index);
+			cursor.close();
+			return path;
 		}
 	}
 
@@ -899,14 +907,13 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		listAlbum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				// Tapping a plain file makes its parent folder the target, and tapping an empty
-				// directory makes that directory the target. A non-empty directory leaves the
-				// previous target in place.
+				// Tapping a plain file makes its parent folder the target, and tapping a directory,
+				// empty or not, makes that directory the target.
 				album_name = albumDatas.get(position).getAlbumname();
 				File file1 = new File(albumDatas.get(position).getAlbumpath());
 				if (!file1.isDirectory()) {
 					imageMovePath = file1.getParent().toString();
-				} else if (file1.listFiles().length == 0) {
+				} else {
 					imageMovePath = file1.getPath().toString();
 				}
 
@@ -1073,8 +1080,12 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 					e.printStackTrace();
 				}
 			}
+			imageCursor.close();
 
-			PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+			// No row for the new path, or no saved list, leaves the saved list as it is.
+			if (photosDatas != null) {
+				PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+			}
 		}
 
 	}
@@ -1140,7 +1151,10 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 			}
 			imageCursor.close();
 
-			PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+			// No row for the new path, or no saved list, leaves the saved list as it is.
+			if (photosDatas != null) {
+				PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+			}
 		}
 
 	}
@@ -1276,7 +1290,10 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 			}
 			imageCursor.close();
 
-			PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+			// No row for the new path, or no saved list, leaves the saved list as it is.
+			if (photosDatas != null) {
+				PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+			}
 		}
 
 	}
@@ -1302,7 +1319,10 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 				try {
 					copyFile(oldpath, newpath);
 				} catch (IOException e) {
+					// The photo stays where it was when it could not be copied.
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Failed to move file", Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -1320,11 +1340,11 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 
 			imagelist.remove(photoposition);
 
-			if (imagelist.size() > 0 && position == imagelist.size()) {
+			if (imagelist.size() > 0 && photoposition == imagelist.size()) {
 				pager.setAdapter(imagePagerAapter);
 				pager.setCurrentItem(photoposition - 1);
 				setTitle(pager.getCurrentItem());
-			} else if (imagelist.size() > 0 && !(position == imagelist.size())) {
+			} else if (imagelist.size() > 0 && !(photoposition == imagelist.size())) {
 				pager.setAdapter(imagePagerAapter);
 				pager.setCurrentItem(photoposition);
 				setTitle(pager.getCurrentItem());
@@ -1361,7 +1381,10 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 			try {
 				copyFile(oldpath, newpath);
 			} catch (IOException e) {
+				// The video stays where it was when it could not be copied.
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Failed to move file", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -1380,11 +1403,11 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 
 		imagelist.remove(photoposition);
 
-		if (imagelist.size() > 0 && position == imagelist.size()) {
+		if (imagelist.size() > 0 && photoposition == imagelist.size()) {
 			pager.setAdapter(imagePagerAapter);
 			pager.setCurrentItem(photoposition - 1);
 			setTitle(pager.getCurrentItem());
-		} else if (imagelist.size() > 0 && !(position == imagelist.size())) {
+		} else if (imagelist.size() > 0 && !(photoposition == imagelist.size())) {
 			pager.setAdapter(imagePagerAapter);
 			pager.setCurrentItem(photoposition);
 			setTitle(pager.getCurrentItem());
@@ -1463,7 +1486,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 			}
 			imageCursor.close();
 
-			PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+			if (photosDatas != null) {
+				PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+			}
 		}
 
 	}
@@ -1476,16 +1501,15 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		boolean result = false;
 		if (!src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())) {
 
-			InputStream is = new FileInputStream(src);
-			OutputStream os = new FileOutputStream(dst);
-			byte[] buff = new byte[1024];
-			int len;
-			// read() returns -1 at end of stream, which ends the loop.
-			while ((len = is.read(buff)) > 0) {
-				os.write(buff, 0, len);
+			try (InputStream is = new FileInputStream(src);
+				 OutputStream os = new FileOutputStream(dst)) {
+				byte[] buff = new byte[1024];
+				int len;
+				// read() returns -1 at end of stream, which ends the loop.
+				while ((len = is.read(buff)) > 0) {
+					os.write(buff, 0, len);
+				}
 			}
-			is.close();
-			os.close();
 
 			result = true;
 		}
@@ -1603,7 +1627,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 					// album list.
 					if (!file1.isDirectory()) {
 						imageMovePath = file1.getParent().toString();
-					} else if (file1.listFiles().length == 0) {
+					} else {
 						imageMovePath = file1.getPath().toString();
 					}
 
@@ -1693,6 +1717,17 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 	@Override
 	public void onRewardedVideoStarted() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A running slideshow stops with the viewer, and the shared rewarded ad instance lets go
+		// of it.
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		mRewardedVideoAd.destroy(this);
+		super.onDestroy();
 	}
 
 	private void loadRewardedVideoAd() {

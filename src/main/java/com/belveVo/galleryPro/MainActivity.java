@@ -488,7 +488,8 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
                 break;
             case R.id.menu_hidden:
                 // A missing hidden folder ends handling with the toast; the break inside the block
-                // leaves the switch. An existing but empty folder gets the same message.
+                // leaves the switch. An existing folder that is empty or cannot be listed gets the
+                // same message.
                 File file = new File(hideImage);
                 {
                     if (!file.exists()) {
@@ -497,7 +498,8 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
                     }
                 }
 
-                if (file.listFiles().length > 0) {
+                File[] hiddenFiles = file.listFiles();
+                if (hiddenFiles != null && hiddenFiles.length > 0) {
                     Intent hidden = new Intent(MainActivity.this, PhotoUnhideActivity.class);
                     startActivityForResult(hidden, 51);
 
@@ -658,8 +660,8 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With an empty name nothing is created. The dialog still closes and the toast
-                // still shows in either case.
+                // With an empty name nothing is created. The dialog closes in either case, and the
+                // toast shows only when the album folder is there.
                 if (etAlbumName.getText().length() > 0) {
                     String parentdirectory = "null";
                     // Position 0 is internal storage. Other positions rebuild "/storage/<label>",
@@ -672,9 +674,11 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
                         Log.e("parentdirectory", "" + parentdirectory);
                     }
                     createdir(parentdirectory, etAlbumName.getText().toString());
+                    if (new File(parentdirectory + "/PhotoGallery/Pictures/" + etAlbumName.getText()).isDirectory()) {
+                        Toast.makeText(getApplicationContext(), "New album " + etAlbumName.getText().toString() + " created.", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 alertDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "New album " + etAlbumName.getText().toString() + " created.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1007,8 +1011,8 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
                 permissions,
                 grantResults);
 
-        // Only the first permission's result is examined.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the first permission's result is examined; an interrupted request delivers none.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.e("result", "Permission: " + permissions[0] + "was " + grantResults[0]);
         }
     }
@@ -1055,6 +1059,13 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The rewarded ad instance is shared, so it lets go of this activity here.
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
     }
 
     /* Load Rewarded Ad */

@@ -56,7 +56,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
 
@@ -79,7 +81,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
      */
     Type type = new TypeToken<List<PhotosData>>() {
     }.getType();
-    WeakHashMap<String, Bitmap> bitmapArray = new WeakHashMap<String, Bitmap>();
+    Map<String, Bitmap> bitmapArray = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
     /**
      * Keyed by position in hidePhotos and shared with the current adapter, so a rebuilt list needs
      * a fresh array.
@@ -277,16 +279,14 @@ public class PhotoUnhideActivity extends AppCompatActivity {
         if (sourceFile.getAbsolutePath().toString().equals(destFile.getAbsolutePath().toString())) {
             return true;
         }
-        InputStream is = new FileInputStream(sourceFile);
-
-        OutputStream os = new FileOutputStream(destFile);
-        byte[] buff = new byte[1024];
-        int len;
-        while ((len = is.read(buff)) > 0) {
-            os.write(buff, 0, len);
+        try (InputStream is = new FileInputStream(sourceFile);
+             OutputStream os = new FileOutputStream(destFile)) {
+            byte[] buff = new byte[1024];
+            int len;
+            while ((len = is.read(buff)) > 0) {
+                os.write(buff, 0, len);
+            }
         }
-        is.close();
-        os.close();
 
         return true;
     }
@@ -432,6 +432,9 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                 }
 
                 String path = mList.get(position).getImagepath();
+                // The cell's path, so that a thumbnail finishing after the cell was reused is not
+                // shown in it.
+                holder.ivPhoto.setTag(R.id.ivPhoto, path);
 
                 if (path != null && !path.equals("")) {
                     if (mList.get(position).getAlbumtype().equals("0")) {
@@ -451,15 +454,16 @@ public class PhotoUnhideActivity extends AppCompatActivity {
 
                     } else {
 
-                        // A null value is stored as a placeholder so that rebinding this cell
-                        // while its thumbnail task runs does not start a second task. The
+                        // A null value is stored as a placeholder before the task starts, so
+                        // that rebinding this cell while its thumbnail task runs does not start a
+                        // second task and the finished thumbnail is not overwritten. The
                         // WeakHashMap may drop an entry once its path string is no longer
                         // referenced elsewhere; the thumbnail is then generated again.
                         if (bitmapArray.containsKey(path)) {
                             holder.ivPhoto.setImageBitmap(bitmapArray.get(path));
                         } else {
-                            new GetthumbnailTask(holder.ivPhoto).execute(path);
                             bitmapArray.put(path, null);
+                            new GetthumbnailTask(holder.ivPhoto).execute(path);
                         }
                         holder.ivVideoPlay.setVisibility(View.VISIBLE);
                     }
@@ -547,7 +551,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                 bitmap = null;
             }
 
-            if (imageViewReference != null && bitmap != null) {
+            if (imageViewReference != null && bitmap != null && key.equals(imageViewReference.getTag(R.id.ivPhoto))) {
                 imageViewReference.setImageBitmap(bitmap);
             }
         }
@@ -649,9 +653,11 @@ public class PhotoUnhideActivity extends AppCompatActivity {
             int pos = 0;
             String orgPath = null;
             for (int i = 0; i < mTempArry.size(); i++) {
-                pos = 0;
+                pos = -1;
+                orgPath = null;
                 File fileInVault = new File(mTempArry.get(i).getImagepath());
 
+                mHidePhotos = new ArrayList<>();
                 if (!PrefUtils.getHiddenPhoto(getApplicationContext()).equals("")) {
 
                     // The hidden-photo JSON is re-read on every iteration. The probe carries only
@@ -664,6 +670,15 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                         orgPath = mHidePhotos.get(pos).getImagepath();
                     }
                 }
+                // A file with no record gets an empty one for the steps below, which remove it
+                // again.
+                if (pos == -1) {
+                    HidePhoto hidePhoto = new HidePhoto();
+                    hidePhoto.setImagenamae(fileInVault.getName());
+                    hidePhoto.setDurationmilisecond("0");
+                    mHidePhotos.add(hidePhoto);
+                    pos = mHidePhotos.size() - 1;
+                }
                 // Restore into the original folder when known, otherwise into the storage root
                 String parentDir;
                 // With no recorded original path, the file goes to the external storage root.
@@ -675,11 +690,18 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                 }
 
                 createdir(parentDir);
-                File newfilee = new File(parentDir + "/" + fileInVault.getName());
+                // The file takes back its recorded name, which the hidden folder may have changed.
+                // A name already taken in the folder gets a number in front.
+                String name = TextUtils.isEmpty(orgPath) ? fileInVault.getName() : new File(orgPath).getName();
+                File newfilee = new File(parentDir + "/" + name);
+                for (int n = 1; newfilee.exists(); n++) {
+                    newfilee = new File(parentDir + "/" + n + "_" + name);
+                }
 
                 // renameTo only moves within one filesystem. When it fails, the else branches copy
-                // the bytes and delete the vault file instead. Both branches insert the MediaStore
-                // row and update the stored list the same way.
+                // the bytes and delete the vault file instead; a failed copy leaves the vault file
+                // and its record as they are. Both branches insert the MediaStore row and update
+                // the stored list the same way.
                 boolean d = fileInVault.renameTo(newfilee);
                 if (mTempArry.get(i).getAlbumtype().equals("0")) {
 
@@ -704,7 +726,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                             copyFile(fileInVault, newfilee);
                         } catch (IOException e) {
                             e.printStackTrace();
-
+                            continue;
                         }
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         getContentResolver().notifyChange(Uri.parse("file://"
@@ -740,7 +762,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                             copyFile(fileInVault, newfilee);
                         } catch (IOException e) {
                             e.printStackTrace();
-
+                            continue;
                         }
                         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         getContentResolver().notifyChange(Uri.parse("file://"
@@ -869,8 +891,11 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                 }
             }
 
-            Log.e("videolist size", photosDatas.size() + "");
-            PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+            // No row for the new path leaves the stored list as it is.
+            if (photosDatas != null) {
+                Log.e("videolist size", photosDatas.size() + "");
+                PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+            }
 
             imageCursor.close();
         }
@@ -944,7 +969,9 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+            if (photosDatas != null) {
+                PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+            }
             imageCursor.close();
         }
 

@@ -1,6 +1,7 @@
 package com.belveVo.galleryPro;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.utils.Utils;
 import com.google.android.gms.ads.AdListener;
@@ -235,7 +237,14 @@ public class SettingActivity extends AppCompatActivity {
                 // button dismisses it anyway.
                 if (input.getText().length() != 0) {
 
-                    Utils.saveSlideshowInterval(getApplicationContext(), "param_valid_slideshow_interval", Integer.parseInt(input.getText().toString()));
+                    int interval;
+                    try {
+                        interval = Integer.parseInt(input.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // A number too long for an int saves nothing either.
+                        return;
+                    }
+                    Utils.saveSlideshowInterval(getApplicationContext(), "param_valid_slideshow_interval", interval);
                     // Re-reads the stored value rather than the field, so the label shows what
                     // Utils actually kept.
                     tvinterval.setText(Utils.getSlideshowInterval(getApplicationContext(), "param_valid_slideshow_interval")+" seconds");
@@ -288,7 +297,11 @@ public class SettingActivity extends AppCompatActivity {
     public void rateApplication() {
         Intent _Intent = new Intent(Intent.ACTION_VIEW);
         _Intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-        SettingActivity.this.startActivityForResult(_Intent, 55);
+        try {
+            SettingActivity.this.startActivityForResult(_Intent, 55);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), "There is no app store installed.", Toast.LENGTH_SHORT).show();
+        }
     }
 
 

@@ -39,6 +39,7 @@ import com.example.utils.Communicator;
 import com.example.utils.PrefUtils;
 import com.example.utils.Utils;
 import com.belveVo.galleryPro.AlbumPhotoListActivity;
+import com.belveVo.galleryPro.PhotoUnhideActivity;
 import com.belveVo.galleryPro.R;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
@@ -53,7 +54,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -64,7 +67,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     ArrayList<AlbumData> data;
     Communicator communicator;
     ProgressDialog loading;
-    WeakHashMap<String, Bitmap> bitmapArray = new WeakHashMap<String, Bitmap>();
+    Map<String, Bitmap> bitmapArray = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
     Gson gson = new Gson();
     Type type = new PhotosDataListType().getType();
 
@@ -109,6 +112,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 ViewHolder Holder = (ViewHolder) viewHolder;
                 String path = data.get(position).getAlbumpath();
+                // The row's path, so that a thumbnail finishing after the row was reused is not
+                // shown in it.
+                Holder.ivAlbum.setTag(R.id.ivAlbum, path);
 
                 if (path != null && !path.equals("")) {
                     // Album type "0" loads the file directly through Glide. Any other type is
@@ -139,20 +145,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             Glide.with(ctx).load("file://" + path).asBitmap().into(new BitmapImageViewTarget(Holder.ivAlbum) {
                                 @Override
                                 protected void setResource(Bitmap resource) {
-                                    super.setResource(rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), Holder.ivAlbum));
-                                }
-                            });
-                        }
-
-                        if (data.get(position).getRotate() == 0) {
-                            Glide.with(ctx).load("file://" + path).into(Holder.ivAlbum);
-                        } else {
-                            Glide.with(ctx).load("file://" + path).asBitmap().into(new BitmapImageViewTarget(Holder.ivAlbum) {
-                                @Override
-                                protected void setResource(Bitmap resource) {
-                                    super.setResource(rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), Holder.ivAlbum));
+                                    Bitmap rotated = rotateImage(data.get(position).getAlbumpath(),
+                                            data.get(position).getRotate(), Holder.ivAlbum);
+                                    // A rotated cover gets the same brightness filter as an
+                                    // unrotated one.
+                                    super.setResource(Utils.getBrightness(ctx, "param_valid_brightness") == 1
+                                            ? PhotoUnhideActivity.enhanceImage(rotated, 1f, 0.1f * 255) : rotated);
                                 }
                             });
                         }
@@ -166,10 +164,10 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (bitmapArray.containsKey(path)) {
                                 Holder.ivAlbum.setImageBitmap(bitmapArray.get(path));
                             } else {
-                                new GetthumbnailTask(Holder.ivAlbum).execute(path);
-                                // Marks the path as in progress. GetthumbnailTask replaces the
-                                // null with the finished bitmap.
+                                // Marks the path as in progress before the task starts.
+                                // GetthumbnailTask replaces the null with the finished bitmap.
                                 bitmapArray.put(path, null);
+                                new GetthumbnailTask(Holder.ivAlbum).execute(path);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -480,6 +478,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                 }
+                mPhotoCursor.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -530,6 +529,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                 }
+                mPhotoCursor.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -641,6 +641,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         File fileinDirectory = new File(photosPath);
                         File filenew = new File(hideImage
                                 + fileinDirectory.getName());
+                        // A name already in the hidden folder gets a number in front, so no
+                        // hidden file is replaced.
+                        for (int n = 1; filenew.exists(); n++) {
+                            filenew = new File(hideImage + n + "_" + fileinDirectory.getName());
+                        }
 
                         Log.e("new path", hideImage + fileinDirectory.getName());
                         // File.renameTo can fail, for example when source and target are on
@@ -657,10 +662,10 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     if (photosDatas.indexOf(photosData) != -1) {
                                         int pos = photosDatas.indexOf(photosData);
                                         HidePhoto hidePhoto = new HidePhoto();
-                                        // Stores the path and name the file had before the move,
-                                        // not its new location.
+                                        // Stores the path the file had before the move and its
+                                        // name in the hidden folder.
                                         hidePhoto.setImagepath(fileinDirectory.getPath());
-                                        hidePhoto.setImagenamae(fileinDirectory.getName());
+                                        hidePhoto.setImagenamae(filenew.getName());
                                         hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                         hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                         hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -693,7 +698,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             try {
                                 copyFile(fileinDirectory, filenew);
                             } catch (IOException e) {
+                                // The original and its entry stay when no hidden copy was made.
                                 e.printStackTrace();
+                                continue;
                             }
                             ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     MediaStore.Images.Media.DATA + "=?",
@@ -705,7 +712,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     int pos = photosDatas.indexOf(photosData);
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(fileinDirectory.getPath());
-                                    hidePhoto.setImagenamae(fileinDirectory.getName());
+                                    hidePhoto.setImagenamae(filenew.getName());
                                     hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                     hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                     hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -731,11 +738,14 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                 }
+                mPhotoCursor.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
 
 
+            // The video pass counts its own progress.
+            filesmoved = 0;
             try {
                 String[] projection = new String[]{
                         MediaStore.Files.FileColumns.DATA, "datetaken", "date_modified", "duration"
@@ -764,6 +774,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         File fileinDirectory = new File(photosPath);
                         File filenew = new File(hideImage
                                 + fileinDirectory.getName());
+                        // A name already in the hidden folder gets a number in front, so no
+                        // hidden file is replaced.
+                        for (int n = 1; filenew.exists(); n++) {
+                            filenew = new File(hideImage + n + "_" + fileinDirectory.getName());
+                        }
 
                         Log.e("new path", hideImage + fileinDirectory.getName());
                         if (fileinDirectory.renameTo(filenew)) {
@@ -778,7 +793,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         int pos = photosDatas.indexOf(photosData);
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(fileinDirectory.getPath());
-                                        hidePhoto.setImagenamae(fileinDirectory.getName());
+                                        hidePhoto.setImagenamae(filenew.getName());
                                         hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                         hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                         hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -806,7 +821,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             try {
                                 copyFile(fileinDirectory, filenew);
                             } catch (IOException e) {
+                                // The original and its entry stay when no hidden copy was made.
                                 e.printStackTrace();
+                                continue;
                             }
                             ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                     MediaStore.Video.Media.DATA + "=?",
@@ -818,7 +835,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     int pos = photosDatas.indexOf(photosData);
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(fileinDirectory.getPath());
-                                    hidePhoto.setImagenamae(fileinDirectory.getName());
+                                    hidePhoto.setImagenamae(filenew.getName());
                                     hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                     hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                     hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -842,6 +859,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                 }
+                mPhotoCursor.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -902,15 +920,14 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private boolean copyFile(File src, File dst) throws IOException {
         if (!src.getAbsolutePath().toString()
                 .equals(dst.getAbsolutePath().toString())) {
-            InputStream is = new FileInputStream(src);
-            OutputStream os = new FileOutputStream(dst);
-            byte[] buff = new byte[1024];
-            int len;
-            while ((len = is.read(buff)) > 0) {
-                os.write(buff, 0, len);
+            try (InputStream is = new FileInputStream(src);
+                 OutputStream os = new FileOutputStream(dst)) {
+                byte[] buff = new byte[1024];
+                int len;
+                while ((len = is.read(buff)) > 0) {
+                    os.write(buff, 0, len);
+                }
             }
-            is.close();
-            os.close();
 
             return true;
         }
@@ -948,7 +965,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             }
 
-            if (imageViewReference != null && bitmap != null) {
+            if (imageViewReference != null && bitmap != null && key.equals(imageViewReference.getTag(R.id.ivAlbum))) {
 
                 imageViewReference.setImageBitmap(bitmap);
 

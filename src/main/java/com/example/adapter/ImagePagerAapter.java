@@ -25,6 +25,7 @@ import com.example.object.PhotosData;
 import com.example.utils.BrightnessFilterTransformation;
 import com.example.utils.Utils;
 import com.belveVo.galleryPro.ImageSlidingActivity;
+import com.belveVo.galleryPro.PhotoUnhideActivity;
 import com.belveVo.galleryPro.R;
 
 import java.util.ArrayList;
@@ -94,11 +95,13 @@ public class ImagePagerAapter extends PagerAdapter {
                     pbLoading.setVisibility(View.GONE);
                 } else {
                     // This branch catches rotation with brightness 1, and any brightness value
-                    // other than 0 or 1. It rotates only and applies no brightness filter.
+                    // other than 0 or 1. It rotates, and brightness 1 also applies the filter.
                     Glide.with(mcontext).load("file://" + Images.get(position).getImagepath()).asBitmap().into(new BitmapImageViewTarget(ivPhoto) {
                         @Override
                         protected void setResource(Bitmap resource) {
-                            super.setResource(rotateImage(Images.get(i).getImagepath(), Images.get(i).getRotate(), imageView));
+                            Bitmap rotated = rotateImage(Images.get(i).getImagepath(), Images.get(i).getRotate(), imageView);
+                            super.setResource(Utils.getBrightness(mcontext, "param_valid_brightness") == 1
+                                    ? PhotoUnhideActivity.enhanceImage(rotated, 1f, 0.1f * 255) : rotated);
                             pbLoading.setVisibility(View.GONE);
                         }
                     });

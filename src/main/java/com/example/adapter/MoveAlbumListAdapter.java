@@ -94,20 +94,19 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 
             String album_move_path = null;
 
-            // A file path stands for its parent folder. An empty directory stands for itself. A
-            // non-empty directory sets no match path.
+            // A file path stands for its parent folder. A directory, empty or not, stands for
+            // itself.
             File f = new File(data.get(position).getAlbumpath());
             if (!f.isDirectory()) {
                 album_move_path = f.getParent().toString();
             } else {
-                if (f.listFiles().length == 0) {
-                    album_move_path = f.getPath().toString();
-                }
+                album_move_path = f.getPath().toString();
             }
             // albumname is the path last passed to addAll.
             if (album_move_path.equals(albumname)) {
                 Log.e("getalbumpath", albumname + "");
                 Holder.ivDone.setVisibility(View.VISIBLE);
+                Holder.ivtransparent.setVisibility(View.VISIBLE);
                 Holder.ivtransparent.setBackgroundColor(Color.parseColor("#55000000"));
             } else {
                 Holder.ivDone.setVisibility(View.GONE);

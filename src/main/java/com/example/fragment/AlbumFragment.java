@@ -182,16 +182,15 @@ public class AlbumFragment extends Fragment {
         // Copying a file onto itself is refused and reported as false. Opening the output stream
         // on the same path would truncate the source before it is read.
         if (!src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())) {
-            InputStream is = new FileInputStream(src);
-            OutputStream os = new FileOutputStream(dst);
-            byte[] buff = new byte[1024];
-            int len;
-            // read returns -1 at end of stream, which ends the loop.
-            while ((len = is.read(buff)) > 0) {
-                os.write(buff, 0, len);
+            try (InputStream is = new FileInputStream(src);
+                 OutputStream os = new FileOutputStream(dst)) {
+                byte[] buff = new byte[1024];
+                int len;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((len = is.read(buff)) > 0) {
+                    os.write(buff, 0, len);
+                }
             }
-            is.close();
-            os.close();
             return true;
         }
         return false;
@@ -273,6 +272,7 @@ public class AlbumFragment extends Fragment {
                         }
                     }
                 }
+                mPhotoCursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -319,6 +319,7 @@ public class AlbumFragment extends Fragment {
                         }
                     }
                 }
+                mPhotoCursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -351,6 +352,7 @@ public class AlbumFragment extends Fragment {
             // position is an int, so this removes by index, not by value. It must index albumDatas
             // as GetAlbumList built it, which counts ad placeholders when they were inserted.
             albumDatas.remove(position);
+            albumListAdapter.notifyDataSetChanged();
             Toast.makeText(getActivity(), "Album deleted", Toast.LENGTH_LONG).show();
 
 
@@ -686,8 +688,12 @@ public class AlbumFragment extends Fragment {
                         fileinDirectory = new File(photosPath);
 
                         // The destination is the hidden folder plus the bare file name; the
-                        // original folder path is not part of the new path.
+                        // original folder path is not part of the new path. A name already in the
+                        // hidden folder gets a number in front, so no hidden file is replaced.
                         File newfile = new File(hideImage + fileinDirectory.getName());
+                        for (int n = 1; newfile.exists(); n++) {
+                            newfile = new File(hideImage + n + "_" + fileinDirectory.getName());
+                        }
                         Log.e("new path", hideImage + fileinDirectory.getName());
 
                         // renameTo moves the file into the hidden folder in one step. It can fail,
@@ -708,10 +714,10 @@ public class AlbumFragment extends Fragment {
                                         int pos = photosDatas.indexOf(photosData);
 
                                         HidePhoto hidePhoto = new HidePhoto();
-                                        // The record keeps the path the file had before hiding,
-                                        // not its path inside the hidden folder.
+                                        // The record keeps the path the file had before hiding
+                                        // and its name inside the hidden folder.
                                         hidePhoto.setImagepath(fileinDirectory.getPath());
-                                        hidePhoto.setImagenamae(fileinDirectory.getName());
+                                        hidePhoto.setImagenamae(newfile.getName());
                                         hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                         hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                         hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -745,11 +751,13 @@ public class AlbumFragment extends Fragment {
 
                             // When the rename fails, the file is copied, its MediaStore row and
                             // saved entry are removed as in the rename branch, and the original is
-                            // deleted.
+                            // deleted; a failed copy leaves the file where it is.
                             try {
                                 copyFile(fileinDirectory, newfile);
                             } catch (IOException e) {
+                                // The original and its entry stay when no hidden copy was made.
                                 e.printStackTrace();
+                                continue;
                             }
 
                             getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{fileinDirectory.getPath()});
@@ -764,7 +772,7 @@ public class AlbumFragment extends Fragment {
 
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(fileinDirectory.getPath());
-                                    hidePhoto.setImagenamae(fileinDirectory.getName());
+                                    hidePhoto.setImagenamae(newfile.getName());
                                     hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                     hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                     hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -790,6 +798,7 @@ public class AlbumFragment extends Fragment {
 
                     }
                 }
+                mPhotoCursor.close();
 
 
             } catch (Exception e) {
@@ -825,6 +834,9 @@ public class AlbumFragment extends Fragment {
                         fileinDirectory = new File(photosPath);
 
                         File newfile = new File(hideImage + fileinDirectory.getName());
+                        for (int n = 1; newfile.exists(); n++) {
+                            newfile = new File(hideImage + n + "_" + fileinDirectory.getName());
+                        }
                         Log.e("new path", hideImage + fileinDirectory.getName());
 
                         if (fileinDirectory.renameTo(newfile)) {
@@ -843,7 +855,7 @@ public class AlbumFragment extends Fragment {
 
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(fileinDirectory.getPath());
-                                        hidePhoto.setImagenamae(fileinDirectory.getName());
+                                        hidePhoto.setImagenamae(newfile.getName());
                                         hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                         hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                         hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -873,7 +885,9 @@ public class AlbumFragment extends Fragment {
                             try {
                                 copyFile(fileinDirectory, newfile);
                             } catch (IOException e) {
+                                // The original and its entry stay when no hidden copy was made.
                                 e.printStackTrace();
+                                continue;
                             }
 
                             getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{fileinDirectory.getPath()});
@@ -888,7 +902,7 @@ public class AlbumFragment extends Fragment {
 
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(fileinDirectory.getPath());
-                                    hidePhoto.setImagenamae(fileinDirectory.getName());
+                                    hidePhoto.setImagenamae(newfile.getName());
                                     hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                     hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                     hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -914,6 +928,7 @@ public class AlbumFragment extends Fragment {
 
                     }
                 }
+                mPhotoCursor.close();
 
 
             } catch (Exception e) {

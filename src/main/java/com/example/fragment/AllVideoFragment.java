@@ -75,6 +75,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
 
@@ -91,7 +92,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
     /**
      * Thumbnails are keyed by video path. A null value means a load is pending or failed.
      */
-    WeakHashMap<String, Bitmap> bitmapArray = new WeakHashMap<>();
+    Map<String, Bitmap> bitmapArray = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
     /**
      * This is static and shared with every instance and with the adapter's click handlers.
      */
@@ -120,6 +121,10 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
     MoveAlbumListAdapter moveAlbumListAdapter;
     ListView listAlbum;
     String imageMovePath;
+    /**
+     * The running move, copy, hide or delete, cancelled when the fragment is destroyed.
+     */
+    AsyncTask<?, ?, ?> fileTask;
     private ImageAdapter imageAdapter;
     ProgressBar pb_loading;
     private InterstitialAd interstitialAds;
@@ -169,6 +174,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
     public void init1() {
         isLoading = false;
         enableSelectionMode = false;
+        isAllSelected = false;
         pb_loading = (ProgressBar) view.findViewById(R.id.pb_loading);
         mLayoutManager = new GridLayoutManager(getActivity(), Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column"));
         grid.setLayoutManager(mLayoutManager);
@@ -248,7 +254,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         // The hidden folder must exist before HidePhotoTask renames files into it.
         createImageDir();
         if (mTempArry2.size() > 0) {
-            new HidePhotoTask(mTempArry2).execute();
+            fileTask = new HidePhotoTask(mTempArry2).execute();
         } else {
             Toast.makeText(getActivity(), "Please select at least one Video first!..", Toast.LENGTH_SHORT).show();
         }
@@ -306,7 +312,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
         intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
-        intent.setType("image/jpeg");
+        intent.setType("video/*");
         ArrayList<Uri> files = new ArrayList<>();
         for (int i = 0; i < filesToSend.size(); i++) {
             files.add(Uri.fromFile(new File(filesToSend.get(i).getImagepath())));
@@ -326,7 +332,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        new DeleteAsync(listPath).execute();
+                        fileTask = new DeleteAsync(listPath).execute();
                         dialog.dismiss();
                     }
                 });
@@ -351,9 +357,9 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         Calendar calendar = Calendar.getInstance();
 
         try {
-            // The value is in seconds. A non-numeric or null string throws NumberFormatException
-            // and the current time is used.
-            calendar.setTimeInMillis(Long.parseLong(date) * 1000L);
+            // The value, a created date, is in milliseconds. A non-numeric or null string throws
+            // NumberFormatException and the current time is used.
+            calendar.setTimeInMillis(Long.parseLong(date));
         } catch (NumberFormatException e) {
             calendar.setTimeInMillis(System.currentTimeMillis());
         }
@@ -428,15 +434,14 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         // Source and destination with the same absolute path are skipped and false is returned.
         // Otherwise an existing destination is truncated and overwritten in 1 KB chunks.
         if (!src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())) {
-            InputStream is = new FileInputStream(src);
-            OutputStream os = new FileOutputStream(dst);
-            byte[] buff = new byte[1024];
-            int len;
-            while ((len = is.read(buff)) > 0) {
-                os.write(buff, 0, len);
+            try (InputStream is = new FileInputStream(src);
+                 OutputStream os = new FileOutputStream(dst)) {
+                byte[] buff = new byte[1024];
+                int len;
+                while ((len = is.read(buff)) > 0) {
+                    os.write(buff, 0, len);
+                }
             }
-            is.close();
-            os.close();
             b = true;
 
         }
@@ -523,7 +528,9 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 try {
                     copyFile(oldpath, newpath);
                 } catch (IOException e) {
+                    // The video stays where it was when it could not be copied.
                     e.printStackTrace();
+                    return;
                 }
 
                 ContentValues values = new ContentValues();
@@ -596,7 +603,10 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     e.printStackTrace();
                 }
             }
-            PrefUtils.setVideoList(getActivity(), gson.toJson(photosDatas));
+            // No row for the new path, or no saved list, leaves the saved list as it is.
+            if (photosDatas != null) {
+                PrefUtils.setVideoList(getActivity(), gson.toJson(photosDatas));
+            }
             imageCursor.close();
         }
 
@@ -654,7 +664,10 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     e.printStackTrace();
                 }
             }
-            PrefUtils.setVideoList(getActivity(), gson.toJson(photosDatas));
+            // No row for the new path, or no saved list, leaves the saved list as it is.
+            if (photosDatas != null) {
+                PrefUtils.setVideoList(getActivity(), gson.toJson(photosDatas));
+            }
             imageCursor.close();
         }
 
@@ -759,11 +772,11 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
                     File file1 = new File(parentDir + "/PhotoGallery/Pictures/" + etAlbumName.getText().toString());
                     // If the folder could not be made, its parent "…/PhotoGallery/Pictures" is
-                    // used. A new empty folder is used directly. An existing folder that already
-                    // holds files leaves imageMovePath unchanged.
+                    // used. The folder itself is used otherwise, whether new or already holding
+                    // files.
                     if (!file1.isDirectory()) {
                         imageMovePath = file1.getParent().toString();
-                    } else if (file1.listFiles().length == 0) {
+                    } else {
                         imageMovePath = file1.getPath().toString();
                     }
                     DataClass dataClass1 = new DataClass();
@@ -799,12 +812,12 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
     public void ShowAlertOption(final ArrayList<PhotosData> tempArray, final int position) {
 
-        // Same rule as in the new-album dialog: a missing folder falls back to its parent, an
-        // empty folder is used itself, and a non-empty folder keeps the previous imageMovePath.
+        // Same rule as in the new-album dialog: a photo's path stands for its folder, and a
+        // folder, empty or not, is used itself.
         File file1 = new File(albumDatas.get(position).getAlbumpath());
         if (!file1.isDirectory()) {
             imageMovePath = file1.getParent().toString();
-        } else if (file1.listFiles().length == 0) {
+        } else {
             imageMovePath = file1.getPath().toString();
         }
         List<String> mOptions = new ArrayList<String>();
@@ -826,7 +839,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     objects[2] = true;
                     objects[3] = albumDatas.get(position).getAlbumname();
                     if (tempArray.size() > 0) {
-                        new MoveImageTask().execute(objects);
+                        fileTask = new MoveImageTask().execute(objects);
                     } else {
                         Toast.makeText(getActivity(), "Please select at least one Video first!..", Toast.LENGTH_SHORT).show();
                     }
@@ -839,7 +852,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     objects[3] = albumDatas.get(position).getAlbumname();
 
                     if (tempArray.size() > 0) {
-                        new MoveImageTask().execute(objects);
+                        fileTask = new MoveImageTask().execute(objects);
                     } else {
                         Toast.makeText(getActivity(), "Please select at least one Video first!..", Toast.LENGTH_SHORT).show();
                     }
@@ -952,18 +965,22 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 holder.tvDuration.setText(mList.get(position).getDuration());
 
                 String path = mList.get(position).getImagepath();
+                // The cell's path, so that a thumbnail finishing after the cell was reused is not
+                // shown in it.
+                holder.ivPhoto.setTag(R.id.ivPhoto, path);
 
                 if (path != null && !path.equals("")) {
                     if (bitmapArray.containsKey(path)) {
                         holder.ivPhoto.setImageBitmap(bitmapArray.get(path));
                     } else {
-                        new GetthumbnailTask(holder.ivPhoto).execute(path);
-                        // Putting a null entry marks this path as already being loaded, so
-                        // rebinding the same cell does not start a second thumbnail task. Until
-                        // that task stores its bitmap, containsKey is true and the cell gets a
-                        // null image. Entries in the WeakHashMap can drop once nothing else refers
-                        // to the path string; that only leads to a fresh task on the next bind.
+                        // Putting a null entry before the task starts marks this path as already
+                        // being loaded, so rebinding the same cell does not start a second
+                        // thumbnail task. Until that task stores its bitmap, containsKey is true
+                        // and the cell gets a null image. Entries in the WeakHashMap can drop once
+                        // nothing else refers to the path string; that only leads to a fresh task
+                        // on the next bind.
                         bitmapArray.put(path, null);
+                        new GetthumbnailTask(holder.ivPhoto).execute(path);
                     }
                     Log.e("imagepath", "" + path);
                 }
@@ -1478,6 +1495,11 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 Log.e("old path", "" + String.valueOf(mTempArry.get(i)));
                 File fileinDirectory = new File(mTempArry.get(i).getImagepath());
                 File newfilee = new File(hideImage + fileinDirectory.getName());
+                // A name already in the hidden folder gets a number in front, so no hidden file is
+                // replaced.
+                for (int n = 1; newfilee.exists(); n++) {
+                    newfilee = new File(hideImage + n + "_" + fileinDirectory.getName());
+                }
                 Log.e("new path", hideImage + fileinDirectory.getName());
                 // The rename into the hidden folder is tried first. The else branch copies the
                 // file and then deletes the original.
@@ -1492,10 +1514,10 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                             if (photosDatas.indexOf(photosData) != -1) {
                                 int pos = photosDatas.indexOf(photosData);
                                 HidePhoto hidePhoto = new HidePhoto();
-                                // The hidden record keeps the original path and name, not the
-                                // location inside hideImage.
+                                // The hidden record keeps the original path and the name inside
+                                // hideImage.
                                 hidePhoto.setImagepath(fileinDirectory.getPath());
-                                hidePhoto.setImagenamae(fileinDirectory.getName());
+                                hidePhoto.setImagenamae(newfilee.getName());
                                 hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                 hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                 hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -1524,7 +1546,9 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     try {
                         copyFile(fileinDirectory, newfilee);
                     } catch (IOException e) {
+                        // The video and its entry stay when no hidden copy was made.
                         e.printStackTrace();
+                        continue;
                     }
                     getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{fileinDirectory.getPath()});
                     PhotosData photosData = new PhotosData();
@@ -1534,7 +1558,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                             int pos = photosDatas.indexOf(photosData);
                             HidePhoto hidePhoto = new HidePhoto();
                             hidePhoto.setImagepath(fileinDirectory.getPath());
-                            hidePhoto.setImagenamae(fileinDirectory.getName());
+                            hidePhoto.setImagenamae(newfilee.getName());
                             hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                             hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                             hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -1641,7 +1665,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                publishProgress("0/" + totalFilesToMove);
+                publishProgress((i + 1) + "/" + totalFilesToMove);
             }
             PrefUtils.setVideoList(getActivity(), gson.toJson(photosDatas));
             if (Build.VERSION.SDK_INT >= 19) {
@@ -1709,8 +1733,9 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 bitmap = null;
             }
 
-            // A null bitmap leaves whatever the view already shows.
-            if (imageViewReference != null && bitmap != null) {
+            // A null bitmap leaves whatever the view already shows, and a cell reused for another
+            // video keeps that video's thumbnail.
+            if (imageViewReference != null && bitmap != null && key.equals(imageViewReference.getTag(R.id.ivPhoto))) {
                 imageViewReference.setImageBitmap(bitmap);
             }
 
@@ -1723,6 +1748,9 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         // activity are then not touched after the fragment is gone.
         if (getVideoAdded != null && getVideoAdded.getStatus() != AsyncTask.Status.FINISHED) {
             getVideoAdded.cancel(true);
+        }
+        if (fileTask != null) {
+            fileTask.cancel(true);
         }
         super.onDestroy();
     }

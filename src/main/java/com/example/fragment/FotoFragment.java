@@ -58,7 +58,7 @@ public class FotoFragment extends Fragment implements ScreenShotable {
 
     public void init() {
         pager = (ViewPager) view.findViewById(R.id.pager);
-        vadapter = new PagerAdapter(getActivity().getSupportFragmentManager(), Titles, Numboftabs);
+        vadapter = new PagerAdapter(getChildFragmentManager(), Titles, Numboftabs);
         pager.setAdapter(vadapter);
         // With a limit of 2, both tabs stay attached while the other is shown, so either page can
         // be refreshed from the host.

@@ -59,6 +59,7 @@ import com.example.utils.PrefUtils;
 import com.example.utils.Utils;
 import com.belveVo.galleryPro.ImageSlidingActivity;
 import com.belveVo.galleryPro.MainActivity;
+import com.belveVo.galleryPro.PhotoUnhideActivity;
 import com.belveVo.galleryPro.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -98,6 +99,10 @@ public class PhotosFragment extends Fragment {
     boolean isLoading = false;
     ProgressDialog loading = null;
     String imageMovePath;
+    /**
+     * The running move, copy, hide or delete, cancelled when the fragment is destroyed.
+     */
+    AsyncTask<?, ?, ?> fileTask;
     String[] month = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
     /**
      * The trailing slash lets a file name be appended directly. The path is built once, when the
@@ -184,6 +189,7 @@ public class PhotosFragment extends Fragment {
     public void init1() {
         isLoading = false;
         enableSelectionMode = false;
+        isAllSelected = false;
         pb_loading = (ProgressBar) view.findViewById(R.id.pb_loading);
         mLayoutManager = new GridLayoutManager(getActivity(), Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column"));
         grid.setLayoutManager(mLayoutManager);
@@ -335,8 +341,9 @@ public class PhotosFragment extends Fragment {
                             PhotosData photosData = new PhotosData();
                             photosData.setImagepath(photosDatas.get(i).getImagepath());
                             photosData.setImageName(photosDatas.get(i).getImageName());
-                            // The created date goes through getAddedDateSort, which multiplies by
-                            // 1000 and uses the current time for an empty or non-numeric value.
+                            // The created date goes through getAddedDateSort, which reads it in
+                            // milliseconds and uses the current time for an empty or non-numeric
+                            // value.
                             photosData.setCreateddate(getAddedDateSort(photosDatas.get(i).getCreateddate()));
                             photosData.setAddeddate(created_date);
                             photosData.setAlbumname(photosDatas.get(i).getAlbumname());
@@ -510,9 +517,9 @@ public class PhotosFragment extends Fragment {
                 String path = mList.get(position).getImagepath();
                 if (path != null && !path.equals("")) {
 
-                    // There are four cases for rotation and the brightness setting. The brightness
-                    // filter is applied only when the photo is not rotated; the last branch loads
-                    // the same way as the rotated one.
+                    // There are four cases for rotation and the brightness setting. The last
+                    // branch loads the same way as the rotated one and, with the setting on, also
+                    // applies the brightness filter.
                     if (mList.get(position).getRotate() == 0 && Utils.getBrightness(getActivity(), "param_valid_brightness") == 0) {
                         Glide.with(mContext).load("file://" + path).into(holder.ivPhoto);
                     } else if (mList.get(position).getRotate() != 0 && Utils.getBrightness(getActivity(), "param_valid_brightness") == 0) {
@@ -531,7 +538,9 @@ public class PhotosFragment extends Fragment {
                         Glide.with(mContext).load("file://" + path).asBitmap().into(new BitmapImageViewTarget(holder.ivPhoto) {
                             @Override
                             protected void setResource(Bitmap resource) {
-                                super.setResource(rotateImage(mList.get(position).getImagepath(), mList.get(position).getRotate(), holder.ivPhoto));
+                                Bitmap rotated = rotateImage(mList.get(position).getImagepath(), mList.get(position).getRotate(), holder.ivPhoto);
+                                super.setResource(Utils.getBrightness(getActivity(), "param_valid_brightness") == 1
+                                        ? PhotoUnhideActivity.enhanceImage(rotated, 1f, 0.1f * 255) : rotated);
 
                             }
                         });
@@ -689,7 +698,7 @@ public class PhotosFragment extends Fragment {
         // is selected.
         createImageDir();
         if (mTempArry2.size() > 0) {
-            new HidePhotoTask(mTempArry2).execute();
+            fileTask = new HidePhotoTask(mTempArry2).execute();
         } else {
             Toast.makeText(getActivity(), "Please select at least one photo first!..", Toast.LENGTH_SHORT).show();
         }
@@ -762,7 +771,7 @@ public class PhotosFragment extends Fragment {
         builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Deleting runs only after the user confirms.
-                new DeleteAsync(listPath).execute();
+                fileTask = new DeleteAsync(listPath).execute();
                 dialog.dismiss();
             }
         });
@@ -813,7 +822,8 @@ public class PhotosFragment extends Fragment {
             if (date.equals("")) {
                 calendar.setTimeInMillis(System.currentTimeMillis());
             } else {
-                calendar.setTimeInMillis(Long.parseLong(date) * 1000);
+                // Created dates are kept in milliseconds.
+                calendar.setTimeInMillis(Long.parseLong(date));
             }
         } catch (NumberFormatException e) {
             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -878,17 +888,16 @@ public class PhotosFragment extends Fragment {
             return false;
 
 
-        InputStream is = new FileInputStream(src);
-        OutputStream os = new FileOutputStream(dst);
-        byte[] buff = new byte[1024];
-        int len;
-        // read returns -1 at the end of the stream, which stops the loop; data moves in 1 KiB
-        // chunks.
-        while ((len = is.read(buff)) > 0) {
-            os.write(buff, 0, len);
+        try (InputStream is = new FileInputStream(src);
+             OutputStream os = new FileOutputStream(dst)) {
+            byte[] buff = new byte[1024];
+            int len;
+            // read returns -1 at the end of the stream, which stops the loop; data moves in 1 KiB
+            // chunks.
+            while ((len = is.read(buff)) > 0) {
+                os.write(buff, 0, len);
+            }
         }
-        is.close();
-        os.close();
 
         return true;
     }
@@ -1000,7 +1009,9 @@ public class PhotosFragment extends Fragment {
                 try {
                     copyFile(oldpath, newpath);
                 } catch (IOException e) {
+                    // The photo stays where it was when it could not be copied.
                     e.printStackTrace();
+                    return;
                 }
 
                 getActivity().getContentResolver().delete(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{oldpath.getPath()});
@@ -1250,7 +1261,7 @@ public class PhotosFragment extends Fragment {
                 if (item == 0) {
                     Object[] objects = {tempArray, albumDatas.get(position).getAlbumpath(), true, albumDatas.get(position).getAlbumname()};
                     if (tempArray.size() > 0) {
-                        new MoveImageTask().execute(objects);
+                        fileTask = new MoveImageTask().execute(objects);
                     } else {
                         Toast.makeText(getActivity(), "Please select at least one photo first!..", Toast.LENGTH_SHORT).show();
                     }
@@ -1258,7 +1269,7 @@ public class PhotosFragment extends Fragment {
                 } else if (item == 1) {
                     Object[] objects = {tempArray, albumDatas.get(position).getAlbumpath(), false, albumDatas.get(position).getAlbumname()};
                     if (tempArray.size() > 0) {
-                        new MoveImageTask().execute(objects);
+                        fileTask = new MoveImageTask().execute(objects);
                     } else {
                         Toast.makeText(getActivity(), "Please select at least one photo first!..", Toast.LENGTH_SHORT).show();
                     }
@@ -1337,7 +1348,10 @@ public class PhotosFragment extends Fragment {
                 }
 
             }
-            PrefUtils.setImageList(getActivity(), gson.toJson(photosDatas));
+            // No row for the new path, or no saved list, leaves the saved list as it is.
+            if (photosDatas != null) {
+                PrefUtils.setImageList(getActivity(), gson.toJson(photosDatas));
+            }
             imageCursor.close();
         }
     }
@@ -1400,15 +1414,17 @@ public class PhotosFragment extends Fragment {
 
             }
             imageCursor.close();
-            PrefUtils.setImageList(getActivity(), gson.toJson(photosDatas));
+            if (photosDatas != null) {
+                PrefUtils.setImageList(getActivity(), gson.toJson(photosDatas));
+            }
 
         }
     }
 
     /**
      * Moves each photo into the hidden folder and moves its entry from the image list to the
-     * hidden list. Two photos with the same file name from different folders map to the same
-     * hidden path.
+     * hidden list. Two photos with the same file name from different folders get different
+     * hidden names.
      */
     public class HidePhotoTask extends AsyncTask<Void, String, Void> {
         ArrayList<String> mTempArry;
@@ -1455,6 +1471,11 @@ public class PhotosFragment extends Fragment {
                 Log.e("old path", "" + mTempArry.get(i));
                 File fileinDirectory = new File(mTempArry.get(i));
                 File newfilee = new File(hideImage + fileinDirectory.getName());
+                // A name already in the hidden folder gets a number in front, so no hidden file is
+                // replaced.
+                for (int n = 1; newfilee.exists(); n++) {
+                    newfilee = new File(hideImage + n + "_" + fileinDirectory.getName());
+                }
                 Log.e("new path", hideImage + fileinDirectory.getName());
 
                 // A failed rename falls back to copy and delete, as in movefile.
@@ -1468,10 +1489,10 @@ public class PhotosFragment extends Fragment {
                             if (photosDatas.indexOf(photosData) != -1) {
                                 int pos = photosDatas.indexOf(photosData);
                                 HidePhoto hidePhoto = new HidePhoto();
-                                // Records the photo's original path and name; the hidden file
-                                // itself is at hideImage + name.
+                                // Records the photo's original path and the name of the hidden
+                                // file, which is at hideImage + name.
                                 hidePhoto.setImagepath(fileinDirectory.getPath());
-                                hidePhoto.setImagenamae(fileinDirectory.getName());
+                                hidePhoto.setImagenamae(newfilee.getName());
                                 hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                 hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                 hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -1503,7 +1524,9 @@ public class PhotosFragment extends Fragment {
                     try {
                         copyFile(fileinDirectory, newfilee);
                     } catch (IOException e) {
+                        // The photo and its entry stay when no hidden copy was made.
                         e.printStackTrace();
+                        continue;
                     }
                     getActivity().getContentResolver().delete(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{fileinDirectory.getPath()});
                     PhotosData photosData = new PhotosData();
@@ -1514,7 +1537,7 @@ public class PhotosFragment extends Fragment {
                             int pos = photosDatas.indexOf(photosData);
                             HidePhoto hidePhoto = new HidePhoto();
                             hidePhoto.setImagepath(fileinDirectory.getPath());
-                            hidePhoto.setImagenamae(fileinDirectory.getName());
+                            hidePhoto.setImagenamae(newfilee.getName());
                             hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                             hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                             hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -1614,7 +1637,7 @@ public class PhotosFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                publishProgress("0" + "/" + totalFilesToMove);
+                publishProgress((i + 1) + "/" + totalFilesToMove);
             }
             PrefUtils.setImageList(getActivity(), gson.toJson(photosDatas));
 
@@ -1660,6 +1683,9 @@ public class PhotosFragment extends Fragment {
         // touched after the fragment is destroyed.
         if (getImagesAdded != null && getImagesAdded.getStatus() != AsyncTask.Status.FINISHED) {
             getImagesAdded.cancel(true);
+        }
+        if (fileTask != null) {
+            fileTask.cancel(true);
         }
 
         super.onDestroy();

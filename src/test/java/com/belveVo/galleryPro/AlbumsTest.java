@@ -97,4 +97,30 @@ public class AlbumsTest {
         assertEquals(1, albumList(main).getAdapter().getItemCount());
         assertEquals("[]", PrefUtils.getImageList(main));
     }
+
+    /** Long-presses the album row and picks Hide. */
+    static void hide(MainActivity main, int row) {
+        albumList(main).findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Device.idle();
+    }
+
+    @Test
+    public void hidingKeepsSameNamedFilesApartAndLosesNothingWhenItCannot() throws Exception {
+        File video = Device.video("Pictures/Trip", "trip.mp4", 3000, 2_900_000L);
+        File other = Device.picture("Pictures/Other", "trip1.png", 0x996633, 2_800_000L, 2_800_000_000L);
+        // A file where the hidden folder should be: Trip cannot be hidden, and keeps its files.
+        File blocked = HiddenAndFolderTest.block(new File(MainActivity.hideImage));
+        hide(Device.start(), 0);
+        assertTrue(trip1.exists() && trip2.exists() && video.exists());
+        blocked.delete();
+
+        MainActivity main = Device.start();
+        hide(main, 0);
+        hide(main, 0);
+        assertFalse(other.exists());
+        assertTrue(new File(MainActivity.hideImage, "trip1.png").exists());
+        assertTrue(new File(MainActivity.hideImage, "1_trip1.png").exists());
+        assertTrue(PrefUtils.getHiddenPhoto(main).contains(other.getPath()));
+    }
 }

@@ -33,13 +33,13 @@ public class BrightnessTest {
         Device.picture("DCIM/Camera", "gray.png", 0x646464, 1_000_000L, 1_000_000_000L);
     }
 
-    /** Red channel at the middle of the first thumbnail, once Glide has drawn it. */
-    static int thumbnailRed(MainActivity main) throws InterruptedException {
+    /** Red channel at the middle of the image in the first cell of that list, once Glide has drawn it. */
+    static int red(MainActivity main, int list, int image) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView grid = main.findViewById(R.id.grid);
+            RecyclerView grid = list == R.id.listAlbum ? AlbumsTest.albumList(main) : main.findViewById(list);
             RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(0);
-            Drawable drawable = cell == null ? null : ((ImageView) cell.itemView.findViewById(R.id.ivPhoto)).getDrawable();
+            Drawable drawable = cell == null ? null : ((ImageView) cell.itemView.findViewById(image)).getDrawable();
             if (drawable instanceof TransitionDrawable) {
                 drawable = ((TransitionDrawable) drawable).getDrawable(1);
             }
@@ -57,7 +57,8 @@ public class BrightnessTest {
     @Test
     public void brightnessSettingDrawsThumbnailsBrighter() throws Exception {
         MainActivity main = Device.start();
-        int plain = thumbnailRed(main);
+        int plain = red(main, R.id.grid, R.id.ivPhoto);
+        int plainAlbum = red(main, R.id.listAlbum, R.id.ivAlbum);
 
         main.onSwitch(new yalantis.com.sidemenu.model.SlideMenuItem("setting", R.drawable.nav_setting), null, 3);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -66,7 +67,9 @@ public class BrightnessTest {
         settings.onBackPressed();
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
 
-        int bright = thumbnailRed(main);
+        int bright = red(main, R.id.grid, R.id.ivPhoto);
         assertTrue(plain + " then " + bright, bright > plain + 10);
+        int brightAlbum = red(main, R.id.listAlbum, R.id.ivAlbum);
+        assertTrue(plainAlbum + " then " + brightAlbum, brightAlbum > plainAlbum + 10);
     }
 }

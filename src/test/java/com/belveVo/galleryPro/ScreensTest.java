@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,6 +62,12 @@ public class ScreensTest {
         ((EditText) shadowOf(interval).getView()).setText("");
         interval.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Device.idle();
+        // Digits beyond what an int holds save nothing either.
+        settings.findViewById(R.id.lout_slideshow_interval).performClick();
+        interval = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(interval).getView()).setText("99999999999");
+        interval.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Device.idle();
         for (int choice = 0; choice < 3; choice++) {
             settings.findViewById(R.id.lout_thumbnaillist).performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
@@ -68,6 +75,11 @@ public class ScreensTest {
         }
         settings.findViewById(R.id.lout_checkUpdate).performClick();
         assertEquals("market://details?id=com.belveVo.galleryPro", shadowOf(settings).getNextStartedActivity().getDataString());
+        // With no store on the device, a toast says so.
+        shadowOf(settings.getApplication()).checkActivities(true);
+        settings.findViewById(R.id.lout_checkUpdate).performClick();
+        assertEquals("There is no app store installed.", ShadowToast.getTextOfLatestToast());
+        shadowOf(settings.getApplication()).checkActivities(false);
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(R.drawable.iv_unchecked, checkImage(again, R.id.ivIncludeVideos));

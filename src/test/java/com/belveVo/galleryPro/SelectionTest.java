@@ -112,7 +112,15 @@ public class SelectionTest {
     }
 
     @Test
-    public void hideMovesTheSelectionToTheHiddenFolder() {
+    public void hideMovesTheSelectionToTheHiddenFolder() throws Exception {
+        // Nothing can go into the hidden folder while a file has its name, and nothing is lost.
+        File blocked = HiddenAndFolderTest.block(new File(MainActivity.hideImage));
+        cell(1).itemView.performLongClick();
+        menu(R.id.menu_hide);
+        assertTrue(b.exists());
+        assertEquals(3, StartAndPhotosTest.grid(main).size());
+        blocked.delete();
+
         cell(1).itemView.performLongClick();
         menu(R.id.menu_hide);
 
@@ -129,6 +137,14 @@ public class SelectionTest {
         toAlbum(0, 1);
         assertTrue(c.exists());
         assertTrue(new File(a.getParent(), "c.png").exists());
+
+        // A folder with a's name in Saved: a cannot be moved there and stays where it is.
+        File inTheWay = new File(c.getParent(), "a.png");
+        inTheWay.mkdir();
+        cell(0).itemView.performLongClick();
+        toAlbum(1, 0);
+        assertTrue(a.exists());
+        inTheWay.delete();
 
         cell(0).itemView.performLongClick();
         toAlbum(1, 0);

@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.fragment.AlbumFragment;
 import com.example.fragment.AllVideoFragment;
 import com.example.fragment.FotoFragment;
+import com.example.fragment.PhotosFragment;
 import com.example.utils.RatingDialogue;
 import com.example.utils.Utils;
 
@@ -30,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
@@ -78,9 +84,21 @@ public class SideMenuTest {
         ImageSlidingActivity sliding = controller.get();
         assertEquals("clip.mp4", ((TextView) sliding.findViewById(R.id.tvPhotoName)).getText().toString());
 
-        // The viewer moves it into Camera, then the selection's "album" moves it on into Saved.
+        // A folder of its name in Camera: the viewer cannot move it there, and it stays.
+        File inTheWay = Device.storage("DCIM/Camera/clip.mp4");
+        inTheWay.mkdirs();
         sliding.findViewById(R.id.lout_move).performClick();
         AlertDialog albums = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ListView) albums.findViewById(R.id.listAlbum)).performItemClick(null, 0, 0);
+        albums.findViewById(R.id.tvOkay).performClick();
+        assertEquals("Failed to move file", ShadowToast.getTextOfLatestToast());
+        assertTrue(Device.storage("Movies/clip.mp4").exists());
+        assertFalse(sliding.isFinishing());
+        inTheWay.delete();
+
+        // The viewer moves it into Camera, then the selection's "album" moves it on into Saved.
+        sliding.findViewById(R.id.lout_move).performClick();
+        albums = (AlertDialog) ShadowDialog.getLatestDialog();
         ((ListView) albums.findViewById(R.id.listAlbum)).performItemClick(null, 0, 0);
         albums.findViewById(R.id.tvOkay).performClick();
         // Moving its only item closes the viewer, which the system then destroys.
@@ -100,6 +118,53 @@ public class SideMenuTest {
         tap(1);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("photo") instanceof FotoFragment);
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.grid)).getAdapter().getItemCount());
+        // The photo screen's pages belong to it, so none is left over from its first showing.
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof PhotosFragment || fragment instanceof AlbumFragment);
+        }
+    }
+
+    /** Selects the first video, then moves it into the album at that row of the dialog. */
+    void moveFirstVideo(int row) {
+        ((RecyclerView) main.findViewById(R.id.grid)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(main).clickMenuItem(R.id.menu_album);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listAlbum)).performItemClick(null, row, row);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Device.idle();
+    }
+
+    @Test
+    public void videoSelectionSharesVideosAndMovesIntoTheFolderPicked() throws Exception {
+        // A folder made from the main screen; the album rows are then Camera and Best.
+        shadowOf(main).clickMenuItem(R.id.action_add_folder);
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.etAlbumName)).setText("Best");
+        add.findViewById(R.id.tvSave).performClick();
+        File best = Device.storage("PhotoGallery/Pictures/Best");
+        Utils.saveSortToUserDefaults(main, "param_valid_sort", 2);
+        tap(2);
+        AllVideoFragment videos = (AllVideoFragment) main.getSupportFragmentManager().findFragmentByTag("video");
+        assertTrue(videos.imagesPaths.get(0).getCreateddate().startsWith("1 January 1970"));
+
+        // A folder of its name in Camera: the video cannot be moved there, and it stays.
+        File inTheWay = Device.storage("DCIM/Camera/clip.mp4");
+        inTheWay.mkdirs();
+        moveFirstVideo(0);
+        assertTrue(Device.storage("Movies/clip.mp4").exists());
+        inTheWay.delete();
+
+        // Another app saves a file in Best while the list is open; Best is still the folder picked.
+        ((RecyclerView) main.findViewById(R.id.grid)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(main).clickMenuItem(R.id.menu_album);
+        assertTrue(new File(best, "note.txt").createNewFile());
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listAlbum)).performItemClick(null, 1, 1);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Device.idle();
+        assertTrue(new File(best, "clip.mp4").exists());
+
+        ((RecyclerView) main.findViewById(R.id.grid)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(main).clickMenuItem(R.id.menu_share);
+        assertEquals("video/*", next().getType());
     }
 
     @Test

@@ -65,7 +65,9 @@ public class StartAndPhotosTest {
         assertFalse(splash.isFinishing());
 
         Device.start();
-        Device.start();
+        MainActivity main = Device.start();
+        // A permission request that was interrupted answers with no results.
+        main.onRequestPermissionsResult(1, new String[0], new int[0]);
 
         assertEquals(Arrays.asList("b.png", "c.png", "a.png"), cached(PrefUtils.getImageList(splash)));
         assertEquals(Arrays.asList("clip.mp4"), cached(PrefUtils.getVideoList(splash)));
@@ -96,6 +98,8 @@ public class StartAndPhotosTest {
             assertTrue(shadowOf(main).clickMenuItem(items[i]));
             Device.idle();
             assertEquals(Arrays.asList(orders[i]), grid(main));
+            // Every photo was taken on the first day of 1970, whatever the order.
+            assertTrue(MainScreen.page(main, 0, PhotosFragment.class).imagesPaths.get(0).getCreateddate().startsWith("1 January 1970"));
         }
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

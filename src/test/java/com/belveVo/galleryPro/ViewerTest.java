@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -152,6 +153,16 @@ public class ViewerTest {
         viewer.findViewById(R.id.lout_rotate).performClick();
         assertEquals(90, savedRotation(b));
 
+        // A folder of b's name in Saved: b cannot be moved there, and it stays.
+        File inTheWay = new File(c.getParent(), "b.png");
+        inTheWay.mkdir();
+        viewer.findViewById(R.id.lout_move).performClick();
+        pickAlbum("Saved");
+        assertTrue(b.exists());
+        assertEquals("Failed to move file", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, pager().getAdapter().getCount());
+        inTheWay.delete();
+
         popup(R.id.menu_copy);
         pickAlbum("Saved");
         assertTrue(b.exists());
@@ -163,6 +174,29 @@ public class ViewerTest {
         assertEquals("Photo/Video moved to Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(1, pager().getAdapter().getCount());
         assertEquals("c.png", name());
+    }
+
+    @Test
+    public void moveGoesIntoTheFolderPickedEvenWhenItHasFiles() throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_add_folder);
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.etAlbumName)).setText("Best");
+        add.findViewById(R.id.tvSave).performClick();
+        File best = Device.storage("PhotoGallery/Pictures/Best");
+
+        // Another app saves a file in Best while the list is open.
+        viewer.findViewById(R.id.lout_move).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.listAlbum);
+        assertTrue(new File(best, "note.txt").createNewFile());
+        list.performItemClick(null, 2, 2);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("Best", ((TextView) row.findViewById(R.id.tvAlbum)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivDone).getVisibility());
+        dialog.findViewById(R.id.tvOkay).performClick();
+        Device.idle();
+        assertFalse(a.exists());
+        assertTrue(new File(best, "a.png").exists());
     }
 
     @Test
@@ -199,7 +233,14 @@ public class ViewerTest {
     @Test
     public void cropEditAndSetAsSendTheirIntents() {
         popup(R.id.menu_crop);
-        assertEquals("com.android.camera.action.CROP", shadowOf(viewer).getNextStartedActivity().getAction());
+        Intent crop = shadowOf(viewer).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // The cropped picture comes back and is saved beside the photo, indexed and listed.
+        shadowOf(viewer).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(20, 10, android.graphics.Bitmap.Config.ARGB_8888)));
+        String[] cropped = a.getParentFile().list((folder, name) -> name.matches("a_\\d+\\.png"));
+        assertEquals(1, cropped.length);
+        assertTrue(PrefUtils.getImageList(main).contains(new File(a.getParent(), cropped[0]).getPath()));
         popup(R.id.menu_edit);
         assertEquals(Intent.ACTION_EDIT, chosen(shadowOf(viewer).getNextStartedActivity()).getAction());
         popup(R.id.menu_setwallpaper);
@@ -211,6 +252,7 @@ public class ViewerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailsShowThePhotoAndBackBringsTheBars() {
         popup(R.id.menu_details);
         assertEquals(View.GONE, viewer.findViewById(R.id.loutBottom).getVisibility());
@@ -226,5 +268,11 @@ public class ViewerTest {
         assertTrue(details.isFinishing());
         shadowOf(viewer).receiveResult(intent, shadowOf(details).getResultCode(), null);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.loutBottom).getVisibility());
+
+        // A photo deleted behind the app's back has no resolution to show.
+        a.delete();
+        popup(R.id.menu_details);
+        details = Robolectric.buildActivity(ImageDetailActivity.class, shadowOf(viewer).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, details.findViewById(R.id.tvResolution).getVisibility());
     }
 }
