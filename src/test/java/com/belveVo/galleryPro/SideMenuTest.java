@@ -33,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
@@ -165,6 +168,20 @@ public class SideMenuTest {
         ((RecyclerView) main.findViewById(R.id.grid)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         shadowOf(main).clickMenuItem(R.id.menu_share);
         assertEquals("video/*", next().getType());
+    }
+
+    @Test
+    public void leavingTheVideosWhileTheirTaskWaitsDoesNotCrash() {
+        tap(2);
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        ((RecyclerView) main.findViewById(R.id.grid)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(main).clickMenuItem(R.id.menu_delete);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(1);
+        new ArrayList<>(waiting).forEach(Runnable::run);
+        Device.idle();
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.grid)).getAdapter().getItemCount());
     }
 
     @Test
