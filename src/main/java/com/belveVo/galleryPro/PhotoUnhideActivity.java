@@ -693,10 +693,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                 // The file takes back its recorded name, which the hidden folder may have changed.
                 // A name already taken in the folder gets a number in front.
                 String name = TextUtils.isEmpty(orgPath) ? fileInVault.getName() : new File(orgPath).getName();
-                File newfilee = new File(parentDir + "/" + name);
-                for (int n = 1; newfilee.exists(); n++) {
-                    newfilee = new File(parentDir + "/" + n + "_" + name);
-                }
+                File newfilee = Utils.freeFile(parentDir, name);
 
                 // renameTo only moves within one filesystem. When it fails, the else branches copy
                 // the bytes and delete the vault file instead; a failed copy leaves the vault file

@@ -639,13 +639,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
 
                         File fileinDirectory = new File(photosPath);
-                        File filenew = new File(hideImage
-                                + fileinDirectory.getName());
                         // A name already in the hidden folder gets a number in front, so no
                         // hidden file is replaced.
-                        for (int n = 1; filenew.exists(); n++) {
-                            filenew = new File(hideImage + n + "_" + fileinDirectory.getName());
-                        }
+                        File filenew = Utils.freeFile(hideImage, fileinDirectory.getName());
 
                         Log.e("new path", hideImage + fileinDirectory.getName());
                         // File.renameTo can fail, for example when source and target are on
@@ -772,13 +768,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
 
                         File fileinDirectory = new File(photosPath);
-                        File filenew = new File(hideImage
-                                + fileinDirectory.getName());
                         // A name already in the hidden folder gets a number in front, so no
                         // hidden file is replaced.
-                        for (int n = 1; filenew.exists(); n++) {
-                            filenew = new File(hideImage + n + "_" + fileinDirectory.getName());
-                        }
+                        File filenew = Utils.freeFile(hideImage, fileinDirectory.getName());
 
                         Log.e("new path", hideImage + fileinDirectory.getName());
                         if (fileinDirectory.renameTo(filenew)) {

@@ -690,10 +690,7 @@ public class AlbumFragment extends Fragment {
                         // The destination is the hidden folder plus the bare file name; the
                         // original folder path is not part of the new path. A name already in the
                         // hidden folder gets a number in front, so no hidden file is replaced.
-                        File newfile = new File(hideImage + fileinDirectory.getName());
-                        for (int n = 1; newfile.exists(); n++) {
-                            newfile = new File(hideImage + n + "_" + fileinDirectory.getName());
-                        }
+                        File newfile = Utils.freeFile(hideImage, fileinDirectory.getName());
                         Log.e("new path", hideImage + fileinDirectory.getName());
 
                         // renameTo moves the file into the hidden folder in one step. It can fail,
@@ -833,10 +830,7 @@ public class AlbumFragment extends Fragment {
 
                         fileinDirectory = new File(photosPath);
 
-                        File newfile = new File(hideImage + fileinDirectory.getName());
-                        for (int n = 1; newfile.exists(); n++) {
-                            newfile = new File(hideImage + n + "_" + fileinDirectory.getName());
-                        }
+                        File newfile = Utils.freeFile(hideImage, fileinDirectory.getName());
                         Log.e("new path", hideImage + fileinDirectory.getName());
 
                         if (fileinDirectory.renameTo(newfile)) {

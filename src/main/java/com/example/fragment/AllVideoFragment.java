@@ -1494,12 +1494,9 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             for (int i = 0; i < mTempArry.size(); i++) {
                 Log.e("old path", "" + String.valueOf(mTempArry.get(i)));
                 File fileinDirectory = new File(mTempArry.get(i).getImagepath());
-                File newfilee = new File(hideImage + fileinDirectory.getName());
                 // A name already in the hidden folder gets a number in front, so no hidden file is
                 // replaced.
-                for (int n = 1; newfilee.exists(); n++) {
-                    newfilee = new File(hideImage + n + "_" + fileinDirectory.getName());
-                }
+                File newfilee = Utils.freeFile(hideImage, fileinDirectory.getName());
                 Log.e("new path", hideImage + fileinDirectory.getName());
                 // The rename into the hidden folder is tried first. The else branch copies the
                 // file and then deletes the original.

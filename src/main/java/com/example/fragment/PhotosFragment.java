@@ -1470,12 +1470,9 @@ public class PhotosFragment extends Fragment {
             for (int i = 0; i < mTempArry.size(); i++) {
                 Log.e("old path", "" + mTempArry.get(i));
                 File fileinDirectory = new File(mTempArry.get(i));
-                File newfilee = new File(hideImage + fileinDirectory.getName());
                 // A name already in the hidden folder gets a number in front, so no hidden file is
                 // replaced.
-                for (int n = 1; newfilee.exists(); n++) {
-                    newfilee = new File(hideImage + n + "_" + fileinDirectory.getName());
-                }
+                File newfilee = Utils.freeFile(hideImage, fileinDirectory.getName());
                 Log.e("new path", hideImage + fileinDirectory.getName());
 
                 // A failed rename falls back to copy and delete, as in movefile.

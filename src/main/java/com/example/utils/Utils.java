@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.io.File;
+
 /**
  * Every method uses the one file ApplockPreferences in mode 0 (MODE_PRIVATE). Keys are shared
  * across methods, so the same key saved by two setters overwrites itself. Reading with getInt a
@@ -151,4 +153,16 @@ public class Utils {
 
     }
 
+
+    /**
+     * The file of that name in the folder or, when the name is taken, the first free name with a
+     * number in front ("1_a.png"), so that moving a file there replaces none.
+     */
+    public static File freeFile(String folder, String name) {
+        File file = new File(folder, name);
+        for (int n = 1; file.exists(); n++) {
+            file = new File(folder, n + "_" + name);
+        }
+        return file;
+    }
 }
