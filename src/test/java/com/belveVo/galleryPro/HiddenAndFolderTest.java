@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 
 import com.example.fragment.AllVideoFragment;
 import com.example.utils.PrefUtils;
@@ -53,15 +50,6 @@ public class HiddenAndFolderTest {
         return folder;
     }
 
-    /** Opens the side menu and taps the item at that index: 1 photo, 2 video. */
-    void tap(int index) {
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START, false);
-        Device.idle();
-        ((LinearLayout) main.findViewById(R.id.left_drawer)).getChildAt(index).performClick();
-        Device.idle();
-    }
-
     /** Selects the first cell of the grid shown and hides it. */
     void hideFirst() {
         ((RecyclerView) main.findViewById(R.id.grid)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
@@ -80,7 +68,8 @@ public class HiddenAndFolderTest {
         return unhide;
     }
 
-    void addFolder(String name) {
+    /** Adds an album folder from the main screen's menu, as a user would. */
+    static void addFolder(MainActivity main, String name) {
         shadowOf(main).clickMenuItem(R.id.action_add_folder);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etAlbumName)).setText(name);
@@ -89,9 +78,9 @@ public class HiddenAndFolderTest {
 
     @Test
     public void addFolderCreatesTheAlbumFolderUnlessTheNameIsEmpty() {
-        addFolder("");
+        addFolder(main, "");
         assertFalse(Device.storage("PhotoGallery").exists());
-        addFolder("Trip 2026");
+        addFolder(main, "Trip 2026");
         assertTrue(Device.storage("PhotoGallery/Pictures/Trip 2026").isDirectory());
     }
 
@@ -105,14 +94,14 @@ public class HiddenAndFolderTest {
         assertEquals("You don't have hidden photos.", ShadowToast.getTextOfLatestToast());
 
         // Nothing can go into the hidden folder, so the video stays where it is.
-        tap(2);
+        SideMenuTest.tap(main, 2);
         hideFirst();
         assertTrue(video.exists());
         assertEquals(1, ((AllVideoFragment) main.getSupportFragmentManager().findFragmentByTag("video")).imagesPaths.size());
 
         blocked.delete();
         hideFirst();
-        tap(1);
+        SideMenuTest.tap(main, 1);
         hideFirst();
         assertFalse(picture.exists());
         assertFalse(video.exists());

@@ -13,7 +13,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,8 +52,8 @@ public class SideMenuTest {
         main = Device.start();
     }
 
-    /** Opens the drawer and taps the menu item at that index. */
-    void tap(int index) {
+    /** Opens the drawer and taps the menu item at that index: 1 photo, 2 video. */
+    static void tap(MainActivity main, int index) {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         Device.idle();
@@ -74,7 +73,7 @@ public class SideMenuTest {
 
     @Test
     public void videoAndPhotoItemsSwitchTheScreenAndMovedVideosKeepTheirLength() throws Exception {
-        tap(2);
+        tap(main, 2);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("video") instanceof AllVideoFragment);
         RecyclerView grid = main.findViewById(R.id.grid);
         assertEquals(1, grid.getAdapter().getItemCount());
@@ -107,7 +106,7 @@ public class SideMenuTest {
         // Moving its only item closes the viewer, which the system then destroys.
         assertTrue(sliding.isFinishing());
         controller.pause().stop().destroy();
-        tap(2);
+        tap(main, 2);
         assertEquals("0:1:5", duration());
         Device.picture("Pictures/Saved", "s.png", 0x996633, 1_000_000L, 1_000_000_000L);
         ((RecyclerView) main.findViewById(R.id.grid)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
@@ -118,7 +117,7 @@ public class SideMenuTest {
         assertTrue(Device.storage("Pictures/Saved/clip.mp4").exists());
         assertEquals("0:1:5", duration());
 
-        tap(1);
+        tap(main, 1);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("photo") instanceof FotoFragment);
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.grid)).getAdapter().getItemCount());
         // The photo screen's pages belong to it, so none is left over from its first showing.
@@ -139,13 +138,10 @@ public class SideMenuTest {
     @Test
     public void videoSelectionSharesVideosAndMovesIntoTheFolderPicked() throws Exception {
         // A folder made from the main screen; the album rows are then Camera and Best.
-        shadowOf(main).clickMenuItem(R.id.action_add_folder);
-        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.etAlbumName)).setText("Best");
-        add.findViewById(R.id.tvSave).performClick();
+        HiddenAndFolderTest.addFolder(main, "Best");
         File best = Device.storage("PhotoGallery/Pictures/Best");
         Utils.saveSortToUserDefaults(main, "param_valid_sort", 2);
-        tap(2);
+        tap(main, 2);
         AllVideoFragment videos = (AllVideoFragment) main.getSupportFragmentManager().findFragmentByTag("video");
         assertTrue(videos.imagesPaths.get(0).getCreateddate().startsWith("1 January 1970"));
 
@@ -172,13 +168,13 @@ public class SideMenuTest {
 
     @Test
     public void leavingTheVideosWhileTheirTaskWaitsDoesNotCrash() {
-        tap(2);
+        tap(main, 2);
         List<Runnable> waiting = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(waiting::add);
         ((RecyclerView) main.findViewById(R.id.grid)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         shadowOf(main).clickMenuItem(R.id.menu_delete);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        tap(1);
+        tap(main, 1);
         new ArrayList<>(waiting).forEach(Runnable::run);
         Device.idle();
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.grid)).getAdapter().getItemCount());
@@ -186,23 +182,23 @@ public class SideMenuTest {
 
     @Test
     public void otherItemsOpenTheirScreensAndDialogs() {
-        tap(3);
+        tap(main, 3);
         assertEquals(SettingActivity.class.getName(), next().getComponent().getClassName());
-        tap(4);
+        tap(main, 4);
         Intent share = next();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        tap(5);
+        tap(main, 5);
         assertEquals(PrivacyPolicyActivity.class.getName(), next().getComponent().getClassName());
-        tap(7);
+        tap(main, 7);
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tvtext);
         assertTrue(text.getText().toString().startsWith("What's new"));
 
-        tap(6);
+        tap(main, 6);
         Intent mail = next();
         assertEquals(Intent.ACTION_SENDTO, ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(main.getApplication()).checkActivities(true);
-        tap(6);
+        tap(main, 6);
         assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast());
     }
 

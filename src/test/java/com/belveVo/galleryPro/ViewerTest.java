@@ -178,10 +178,7 @@ public class ViewerTest {
 
     @Test
     public void moveGoesIntoTheFolderPickedEvenWhenItHasFiles() throws Exception {
-        shadowOf(main).clickMenuItem(R.id.action_add_folder);
-        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.etAlbumName)).setText("Best");
-        add.findViewById(R.id.tvSave).performClick();
+        HiddenAndFolderTest.addFolder(main, "Best");
         File best = Device.storage("PhotoGallery/Pictures/Best");
 
         // Another app saves a file in Best while the list is open.
