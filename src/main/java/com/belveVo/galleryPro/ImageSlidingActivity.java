@@ -478,7 +478,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 					startActivityForResult(new Intent(ImageSlidingActivity.this, SettingActivity.class), 50);
 					return true;
 				case R.id.menu_setwallpaper:
-					setPhotoWallpapaerContact(imagelist.get(pager.getCurrentItem()).getImagepath());
+					setPhotoWallpaperContact(imagelist.get(pager.getCurrentItem()).getImagepath());
 					return true;
 				default:
 					return false;
@@ -653,7 +653,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 
 	}
 
-	public void setPhotoWallpapaerContact(String imagepath) {
+	public void setPhotoWallpaperContact(String imagepath) {
 
 		Uri sendUri = Uri.fromFile(new File(imagepath));
 		// ACTION_ATTACH_DATA lets the user choose a target such as a wallpaper or contact photo.
@@ -924,7 +924,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		tvAddAlbum.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				addAlbimDialogue();
+				addAlbumDialogue();
 			}
 		});
 
@@ -1519,7 +1519,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 	}
 
 	@SuppressLint("ResourceType")
-	public void addAlbimDialogue() {
+	public void addAlbumDialogue() {
 
 		LayoutInflater factory = LayoutInflater.from(this);
 		View promptsView = factory.inflate(R.layout.lout_add_album, null);

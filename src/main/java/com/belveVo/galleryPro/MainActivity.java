@@ -443,17 +443,17 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
         // Sort codes: 0 name ascending, 1 descending, 2 newest created, 3 oldest created, 4 newest
         // added, 5 oldest added. Any other stored value leaves no item checked. The same codes are
         // saved in onOptionsItemSelected.
-        if (Utils.getSorrtFromUserDefaults(getApplicationContext(), "param_valid_sort") == 0) {
+        if (Utils.getSortFromUserDefaults(getApplicationContext(), "param_valid_sort") == 0) {
             menu.findItem(R.id.sort_asc).setChecked(true);
-        } else if (Utils.getSorrtFromUserDefaults(getApplicationContext(), "param_valid_sort") == 1) {
+        } else if (Utils.getSortFromUserDefaults(getApplicationContext(), "param_valid_sort") == 1) {
             menu.findItem(R.id.sort_desc).setChecked(true);
-        } else if (Utils.getSorrtFromUserDefaults(getApplicationContext(), "param_valid_sort") == 2) {
+        } else if (Utils.getSortFromUserDefaults(getApplicationContext(), "param_valid_sort") == 2) {
             menu.findItem(R.id.sort_newest_created).setChecked(true);
-        } else if (Utils.getSorrtFromUserDefaults(getApplicationContext(), "param_valid_sort") == 3) {
+        } else if (Utils.getSortFromUserDefaults(getApplicationContext(), "param_valid_sort") == 3) {
             menu.findItem(R.id.sort_oldest_created).setChecked(true);
-        } else if (Utils.getSorrtFromUserDefaults(getApplicationContext(), "param_valid_sort") == 4) {
+        } else if (Utils.getSortFromUserDefaults(getApplicationContext(), "param_valid_sort") == 4) {
             menu.findItem(R.id.sort_newest_added).setChecked(true);
-        } else if (Utils.getSorrtFromUserDefaults(getApplicationContext(), "param_valid_sort") == 5) {
+        } else if (Utils.getSortFromUserDefaults(getApplicationContext(), "param_valid_sort") == 5) {
             menu.findItem(R.id.sort_oldest_added).setChecked(true);
         }
 
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
         switch (item.getItemId()) {
 
             case R.id.action_add_folder:
-                addAlbimDialogue();
+                addAlbumDialogue();
                 break;
             case R.id.menu_album:
                 SelectAlbumPhotoVideo();
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
     }
 
     @SuppressLint("ResourceType")
-    public void addAlbimDialogue() {
+    public void addAlbumDialogue() {
 
         LayoutInflater li = LayoutInflater.from(MainActivity.this);
         View promptsView = li.inflate(R.layout.lout_add_album, null);
@@ -844,7 +844,7 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
             contentFragment.refreshPhotoFragment();
 
         } else if (videoFragment != null) {
-            videoFragment.init1();
+            videoFragment.reload();
         }
     }
 

@@ -193,7 +193,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     // Marks every index as checked. The adapter is rebuilt in refreshAdapter
                     // because it holds the array it was constructed with, so reassigning
                     // booleanArray1 alone would not change the grid.
-                    booleanArray1 = imageAdapter.getSparseAraay();
+                    booleanArray1 = imageAdapter.getSparseArray();
                     refreshAdapter();
                 }
                 break;
@@ -225,7 +225,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
      * Builds a micro-kind video frame scaled to 80x80, with the intermediate bitmap recycled by
      * OPTIONS_RECYCLE_INPUT. Any exception, including a null frame, leaves the result null.
      */
-    public Bitmap generateThum(String filePath) {
+    public Bitmap generateThumbnail(String filePath) {
         Bitmap btmp = null;
         try {
 
@@ -322,7 +322,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
             mInflater = (LayoutInflater) applicationContext.getSystemService("layout_inflater");
         }
 
-        public SparseBooleanArray getSparseAraay() {
+        public SparseBooleanArray getSparseArray() {
 
 
             SparseBooleanArray mTempBoolean = new SparseBooleanArray();
@@ -525,7 +525,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs generateThum off the main thread and caches the result under the path. A null result
+     * Runs generateThumbnail off the main thread and caches the result under the path. A null result
      * leaves the view unchanged.
      */
     private class GetthumbnailTask extends AsyncTask<String, Void, Bitmap> {
@@ -539,7 +539,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
         @Override
         protected Bitmap doInBackground(String... params) {
             key = params[0];
-            Bitmap btm = generateThum(params[0]);
+            Bitmap btm = generateThumbnail(params[0]);
             bitmapArray.put(key, btm);
             return btm;
         }
@@ -771,7 +771,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                         fileInVault.delete();
                     }
                 }
-                PrefUtils.HidePhoto(getApplicationContext(), gson.toJson(mHidePhotos));
+                PrefUtils.setHiddenPhoto(getApplicationContext(), gson.toJson(mHidePhotos));
             }
             return null;
         }

@@ -233,7 +233,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Builds a MICRO_KIND video frame and crops it to 80x80. OPTIONS_RECYCLE_INPUT frees the
      * larger frame. Returns null when no frame can be read, because the exception is caught.
      */
-    public Bitmap generateThum(String filePath) {
+    public Bitmap generateThumbnail(String filePath) {
         Bitmap newPhotoBitmap = null;
         try {
             newPhotoBitmap = ThumbnailUtils.extractThumbnail(ThumbnailUtils.createVideoThumbnail(filePath,
@@ -676,7 +676,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         // image list. If the task stops between the two writes,
                                         // the file is listed in both places rather than in
                                         // neither.
-                                        PrefUtils.HidePhoto(ctx, gson.toJson(hidePhotos));
+                                        PrefUtils.setHiddenPhoto(ctx, gson.toJson(hidePhotos));
                                         photosDatas.remove(pos);
 
                                     }
@@ -719,7 +719,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     hidePhoto.setAlbumname(photosDatas.get(pos).getAlbumname());
                                     hidePhoto.setResolution(photosDatas.get(pos).getResolution());
                                     hidePhotos.add(hidePhoto);
-                                    PrefUtils.HidePhoto(ctx, gson.toJson(hidePhotos));
+                                    PrefUtils.setHiddenPhoto(ctx, gson.toJson(hidePhotos));
                                     photosDatas.remove(pos);
 
                                 }
@@ -796,7 +796,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         hidePhoto.setAlbumname(photosDatas.get(pos).getAlbumname());
                                         hidePhoto.setResolution(photosDatas.get(pos).getResolution());
                                         hidePhotos.add(hidePhoto);
-                                        PrefUtils.HidePhoto(ctx, gson.toJson(hidePhotos));
+                                        PrefUtils.setHiddenPhoto(ctx, gson.toJson(hidePhotos));
                                         photosDatas.remove(pos);
 
                                     }
@@ -838,7 +838,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     hidePhoto.setAlbumname(photosDatas.get(pos).getAlbumname());
                                     hidePhoto.setResolution(photosDatas.get(pos).getResolution());
                                     hidePhotos.add(hidePhoto);
-                                    PrefUtils.HidePhoto(ctx, gson.toJson(hidePhotos));
+                                    PrefUtils.setHiddenPhoto(ctx, gson.toJson(hidePhotos));
                                     photosDatas.remove(pos);
 
                                 }
@@ -942,7 +942,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         protected Bitmap doInBackground(String... params) {
             key = params[0];
-            final Bitmap btm = generateThum(params[0]);
+            final Bitmap btm = generateThumbnail(params[0]);
 
             bitmapArray.put(key, btm);
             return btm;

@@ -118,7 +118,7 @@ public class AlbumFragment extends Fragment {
 
         pb_loading = (ProgressBar) view.findViewById(R.id.pb_loading);
         // On API 23 and above without the grant, a request is started and nothing loads now. The
-        // list stays empty until init or init1 runs again.
+        // list stays empty until init or reload runs again.
         if (isStoragePermissionGranted()) {
             getAlbumList = new GetAlbumList();
             getAlbumList.execute();
@@ -129,7 +129,7 @@ public class AlbumFragment extends Fragment {
      * Reloads albums without showing the progress bar. Relies on init having already set up the
      * RecyclerView and its layout manager.
      */
-    public void init1() {
+    public void reload() {
         isLoading = false;
         Log.e("album called", "true");
         pb_loading = (ProgressBar) view.findViewById(R.id.pb_loading);
@@ -728,7 +728,7 @@ public class AlbumFragment extends Fragment {
                                         hidePhotos.add(hidePhoto);
                                         // The hidden list is saved after every file, so files
                                         // already handled stay recorded if a later one fails.
-                                        PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
+                                        PrefUtils.setHiddenPhoto(getActivity(), gson.toJson(hidePhotos));
 
                                         photosDatas.remove(pos);
                                     }
@@ -781,7 +781,7 @@ public class AlbumFragment extends Fragment {
                                     hidePhoto.setResolution(photosDatas.get(pos).getResolution());
 
                                     hidePhotos.add(hidePhoto);
-                                    PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
+                                    PrefUtils.setHiddenPhoto(getActivity(), gson.toJson(hidePhotos));
 
                                     photosDatas.remove(pos);
                                 }
@@ -861,7 +861,7 @@ public class AlbumFragment extends Fragment {
                                         hidePhoto.setResolution(photosDatas.get(pos).getResolution());
 
                                         hidePhotos.add(hidePhoto);
-                                        PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
+                                        PrefUtils.setHiddenPhoto(getActivity(), gson.toJson(hidePhotos));
 
                                         photosDatas.remove(pos);
                                     }
@@ -908,7 +908,7 @@ public class AlbumFragment extends Fragment {
                                     hidePhoto.setResolution(photosDatas.get(pos).getResolution());
 
                                     hidePhotos.add(hidePhoto);
-                                    PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
+                                    PrefUtils.setHiddenPhoto(getActivity(), gson.toJson(hidePhotos));
 
                                     photosDatas.remove(pos);
                                 }

@@ -171,7 +171,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         getVideoAdded.execute();
     }
 
-    public void init1() {
+    public void reload() {
         isLoading = false;
         enableSelectionMode = false;
         isAllSelected = false;
@@ -276,7 +276,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         } else {
             isAllSelected = true;
             enableSelectionMode = true;
-            booleanArray1 = imageAdapter.getSparseAraay();
+            booleanArray1 = imageAdapter.getSparseArray();
             ((MainActivity) getActivity()).setSelectedPhoto("" + booleanArray1.size());
             refreshAdapter();
 
@@ -482,7 +482,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         tvAddAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addAlbimDialogue();
+                addAlbumDialogue();
             }
         });
 
@@ -688,7 +688,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
     }
 
     @SuppressLint("ResourceType")
-    public void addAlbimDialogue() {
+    public void addAlbumDialogue() {
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(getActivity());
         View promptsView = layoutInflaterAndroid.inflate(R.layout.lout_add_album, null);
         android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity());
@@ -869,7 +869,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
     }
 
 
-    public Bitmap generateThum(String filePath) {
+    public Bitmap generateThumbnail(String filePath) {
 
         Bitmap thumb = null;
         try {
@@ -906,7 +906,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
          * This builds a new all-true array for indices 0..size-1. The adapter is not changed until
          * setSparseArray is called with it.
          */
-        public SparseBooleanArray getSparseAraay() {
+        public SparseBooleanArray getSparseArray() {
             SparseBooleanArray mTempBoolean = new SparseBooleanArray();
             for (int i = 0; i < mList.size(); i++) {
                 mTempBoolean.put(i, true);
@@ -1189,10 +1189,10 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             refreshGallery();
             getActivity().invalidateOptionsMenu();
             ((MainActivity) getActivity()).refreshAfterDelete();
-            // init1 is the reload path. It leaves out addItemDecoration, because calling init
+            // reload leaves out addItemDecoration, because calling init
             // again would stack a second MarginDecoration on the same grid. It also keeps the
             // progress bar hidden.
-            init1();
+            reload();
             if (ismove) {
                 Toast.makeText(getActivity(), "Videos moved to " + albumname, Toast.LENGTH_SHORT).show();
             } else {
@@ -1226,7 +1226,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             ArrayList<PhotosData> photosDatas;
             // param_valid_sort: 0 is name A–Z, 1 is name Z–A, 2 is added date newest first, 3 is
             // added date oldest first. Any other value falls to the last branch.
-            if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 0 || Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 1) {
+            if (Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 0 || Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 1) {
                 if (PrefUtils.getVideoList(getActivity()).equals("")) {
                     photosDatas = new ArrayList<>();
                 } else {
@@ -1234,7 +1234,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 }
                 // An empty stored list leaves imagesPaths empty, and the grid shows nothing.
                 if (photosDatas.size() > 0) {
-                    if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 0) {
+                    if (Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 0) {
                         Collections.sort(photosDatas, new Comparator<PhotosData>() {
                             @Override
                             public int compare(PhotosData o1, PhotosData o2) {
@@ -1301,14 +1301,14 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     }
                 }
 
-            } else if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 2 || Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 3) {
+            } else if (Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 2 || Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 3) {
                 if (PrefUtils.getVideoList(getActivity()).equals("")) {
                     photosDatas = new ArrayList<>();
                 } else {
                     photosDatas = gson.fromJson(PrefUtils.getVideoList(getActivity()), type);
                 }
                 if (photosDatas.size() > 0) {
-                    if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 2) {
+                    if (Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 2) {
 
                         Collections.sort(photosDatas, new Comparator<PhotosData>() {
                             @Override
@@ -1377,7 +1377,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 }
                 if (photosDatas.size() > 0) {
                     // sort value 4 keeps the stored order, every other value sorts by created date
-                    if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") != 4) {
+                    if (Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") != 4) {
                         Collections.sort(photosDatas, new Comparator<PhotosData>() {
                             @Override
                             public int compare(PhotosData o1, PhotosData o2) {
@@ -1527,7 +1527,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                                 hidePhotos.add(hidePhoto);
                                 // Both lists are written on every file. If the task stops partway,
                                 // the files already hidden stay recorded.
-                                PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
+                                PrefUtils.setHiddenPhoto(getActivity(), gson.toJson(hidePhotos));
                                 photosDatas.remove(pos);
                             }
                             PrefUtils.setVideoList(getActivity(), gson.toJson(photosDatas));
@@ -1566,7 +1566,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                             hidePhoto.setAlbumname(photosDatas.get(pos).getAlbumname());
                             hidePhoto.setResolution(photosDatas.get(pos).getResolution());
                             hidePhotos.add(hidePhoto);
-                            PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
+                            PrefUtils.setHiddenPhoto(getActivity(), gson.toJson(hidePhotos));
                             photosDatas.remove(pos);
                         }
                         PrefUtils.setVideoList(getActivity(), gson.toJson(photosDatas));
@@ -1606,7 +1606,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             }
             getActivity().invalidateOptionsMenu();
             ((MainActivity) getActivity()).refreshAfterDelete();
-            init1();
+            reload();
         }
     }
 
@@ -1696,7 +1696,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
             getActivity().invalidateOptionsMenu();
             ((MainActivity) getActivity()).refreshAfterDelete();
-            init1();
+            reload();
             Toast.makeText(getActivity(), "Video deleted", Toast.LENGTH_LONG).show();
         }
     }
@@ -1714,7 +1714,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         @Override
         protected Bitmap doInBackground(String... params) {
             key = params[0];
-            Bitmap btm = generateThum(params[0]);
+            Bitmap btm = generateThumbnail(params[0]);
             // This stores the result even when it is null. A null value keeps containsKey true in
             // onBindViewHolder, so a path whose thumbnail could not be made is not tried again
             // while the entry lives.

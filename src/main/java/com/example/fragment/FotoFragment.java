@@ -74,8 +74,8 @@ public class FotoFragment extends Fragment implements ScreenShotable {
      */
     public void refreshPhotoFragment() {
 
-        ((PhotosFragment) pager.getAdapter().instantiateItem(pager, 0)).init1();
-        ((AlbumFragment) pager.getAdapter().instantiateItem(pager, 1)).init1();
+        ((PhotosFragment) pager.getAdapter().instantiateItem(pager, 0)).reload();
+        ((AlbumFragment) pager.getAdapter().instantiateItem(pager, 1)).reload();
 
     }
 
@@ -95,7 +95,7 @@ public class FotoFragment extends Fragment implements ScreenShotable {
         // the change.
         if (pager.getCurrentItem() == 0) {
             ((PhotosFragment) pager.getAdapter().instantiateItem(pager, 0)).hidePhoto();
-            ((AlbumFragment) pager.getAdapter().instantiateItem(pager, 1)).init1();
+            ((AlbumFragment) pager.getAdapter().instantiateItem(pager, 1)).reload();
         }
     }
 
@@ -115,7 +115,7 @@ public class FotoFragment extends Fragment implements ScreenShotable {
     }
 
     public void refreshafterDelete() {
-        ((AlbumFragment) pager.getAdapter().instantiateItem(pager, 1)).init1();
+        ((AlbumFragment) pager.getAdapter().instantiateItem(pager, 1)).reload();
     }
 
 
@@ -128,7 +128,7 @@ public class FotoFragment extends Fragment implements ScreenShotable {
     }
 
     public void PhotoAfterDelete() {
-        ((PhotosFragment) pager.getAdapter().instantiateItem(pager, 0)).init1();
+        ((PhotosFragment) pager.getAdapter().instantiateItem(pager, 0)).reload();
     }
 
     @Override

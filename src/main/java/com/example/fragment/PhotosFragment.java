@@ -186,7 +186,7 @@ public class PhotosFragment extends Fragment {
      * stacks decorations, so calling init() again would double the margins. Requires init() to
      * have run, since it reuses view and grid.
      */
-    public void init1() {
+    public void reload() {
         isLoading = false;
         enableSelectionMode = false;
         isAllSelected = false;
@@ -224,7 +224,7 @@ public class PhotosFragment extends Fragment {
 
             // A new list is created on every load, and onPostExecute hands it to a new adapter.
             imagesPaths = new ArrayList<>();
-            if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 0 || Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 1) {
+            if (Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 0 || Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 1) {
                 // An empty saved list leaves imagesPaths empty, so the grid shows nothing.
                 if (PrefUtils.getImageList(getActivity()).equals("")) {
                     ArrayList<PhotosData> photosDatas = new ArrayList<>();
@@ -232,7 +232,7 @@ public class PhotosFragment extends Fragment {
                     ArrayList<PhotosData> photosDatas = gson.fromJson(PrefUtils.getImageList(getActivity()), type);
                     if (photosDatas.size() > 0) {
 
-                        if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 0) {
+                        if (Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 0) {
                             // Mode 0 sorts names from A to Z and mode 1 from Z to A, ignoring
                             // case.
                             Collections.sort(photosDatas, new Comparator<PhotosData>() {
@@ -292,13 +292,13 @@ public class PhotosFragment extends Fragment {
                     }
 
                 }
-            } else if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 2 || Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 3) {
+            } else if (Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 2 || Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 3) {
                 if (PrefUtils.getImageList(getActivity()).equals("")) {
                     ArrayList<PhotosData> photosDatas = new ArrayList<>();
                 } else {
                     ArrayList<PhotosData> photosDatas = gson.fromJson(PrefUtils.getImageList(getActivity()), type);
                     if (photosDatas.size() > 0) {
-                        if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 2) {
+                        if (Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") == 2) {
                             Collections.sort(photosDatas, new Comparator<PhotosData>() {
                                 @Override
                                 public int compare(PhotosData o1, PhotosData o2) {
@@ -364,7 +364,7 @@ public class PhotosFragment extends Fragment {
                     if (photosDatas.size() > 0) {
 
                         // Mode 4 keeps the order in which the list was saved.
-                        if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") != 4) {
+                        if (Utils.getSortFromUserDefaults(getActivity(), "param_valid_sort") != 4) {
                             Collections.sort(photosDatas, new Comparator<PhotosData>() {
                                 @Override
                                 public int compare(PhotosData o1, PhotosData o2) {
@@ -422,7 +422,7 @@ public class PhotosFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Only the first load from init() shows the progress bar; reloads through init1() run
+            // Only the first load from init() shows the progress bar; reload() runs
             // silently.
             if (isLoading)
                 pb_loading.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class PhotosFragment extends Fragment {
          * Marks every position as selected, so size() equals the number of photos; selectAll uses
          * this as the count it shows.
          */
-        public SparseBooleanArray getSparseAraay() {
+        public SparseBooleanArray getSparseArray() {
             SparseBooleanArray mTempBoolean = new SparseBooleanArray();
             for (int i = 0; i < mList.size(); i++) {
                 mTempBoolean.put(i, true);
@@ -719,7 +719,7 @@ public class PhotosFragment extends Fragment {
         } else {
             isAllSelected = true;
             enableSelectionMode = true;
-            booleanArray1 = imageAdapter.getSparseAraay();
+            booleanArray1 = imageAdapter.getSparseArray();
             ((MainActivity) getActivity()).setSelectedPhoto("" + booleanArray1.size());
             refreshAdapter();
         }
@@ -983,7 +983,7 @@ public class PhotosFragment extends Fragment {
             getActivity().invalidateOptionsMenu();
             ((MainActivity) getActivity()).refreshAfterDelete();
             // Reloads the grid from the updated saved list, which also clears the selection.
-            init1();
+            reload();
             if (ismove) {
                 Toast.makeText(getActivity(), "Photos moved to " + albumname, Toast.LENGTH_SHORT).show();
             } else {
@@ -1079,7 +1079,7 @@ public class PhotosFragment extends Fragment {
         tvAddAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addAlbimDialogue();
+                addAlbumDialogue();
             }
         });
 
@@ -1101,7 +1101,7 @@ public class PhotosFragment extends Fragment {
 
     // AlertDialog for add album
     @SuppressLint("ResourceType")
-    public void addAlbimDialogue() {
+    public void addAlbumDialogue() {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View promptsView = layoutInflater.inflate(R.layout.lout_add_album, null);
         android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity());
@@ -1502,7 +1502,7 @@ public class PhotosFragment extends Fragment {
                                 hidePhotos.add(hidePhoto);
                                 // Both lists are saved after each photo, so the photos already
                                 // hidden stay recorded if the task stops partway.
-                                PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
+                                PrefUtils.setHiddenPhoto(getActivity(), gson.toJson(hidePhotos));
                                 photosDatas.remove(pos);
                             }
                             PrefUtils.setImageList(getActivity(), gson.toJson(photosDatas));
@@ -1545,7 +1545,7 @@ public class PhotosFragment extends Fragment {
                             hidePhoto.setAlbumname(photosDatas.get(pos).getAlbumname());
                             hidePhoto.setResolution(photosDatas.get(pos).getResolution());
                             hidePhotos.add(hidePhoto);
-                            PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
+                            PrefUtils.setHiddenPhoto(getActivity(), gson.toJson(hidePhotos));
                             photosDatas.remove(pos);
                         }
                         PrefUtils.setImageList(getActivity(), gson.toJson(photosDatas));
@@ -1585,7 +1585,7 @@ public class PhotosFragment extends Fragment {
             }
             getActivity().invalidateOptionsMenu();
             ((MainActivity) getActivity()).refreshAfterDelete();
-            init1();
+            reload();
 
         }
     }
@@ -1669,7 +1669,7 @@ public class PhotosFragment extends Fragment {
             }
             getActivity().invalidateOptionsMenu();
             ((MainActivity) getActivity()).refreshAfterDelete();
-            init1();
+            reload();
             Toast.makeText(getActivity(), "Photos deleted", Toast.LENGTH_LONG).show();
         }
     }

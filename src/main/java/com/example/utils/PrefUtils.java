@@ -32,10 +32,7 @@ public class PrefUtils {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_HIDEPHOTO, "");
     }
 
-    /**
-     * Despite its name, this is the setter for PREF_HIDEPHOTO.
-     */
-    public static void HidePhoto(Context context, String bytes) {
+    public static void setHiddenPhoto(Context context, String bytes) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_HIDEPHOTO, bytes).commit();
     }
 

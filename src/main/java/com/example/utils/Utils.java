@@ -50,7 +50,7 @@ public class Utils {
 
     }
 
-    public static int getSorrtFromUserDefaults(Context context, String key) {
+    public static int getSortFromUserDefaults(Context context, String key) {
         Log.d("Utils", "Get:" + key);
         String sharedPrefName = "ApplockPreferences";
         SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
