@@ -148,8 +148,8 @@ public class GridLoutActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int What) {
-                super.onAdFailedToLoad(What);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
     }

@@ -54,20 +54,20 @@ public class ImageDetailActivity extends Activity implements RewardedVideoAdList
 
         // getPreferences is private to this activity, so the counter counts only
         // ImageDetailActivity openings.
-        SharedPreferences prefs_videoo = getPreferences(MODE_PRIVATE);
+        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 
-        int _clickCount_videoo = prefs_videoo.getInt("Counting_videoo", 0);
-        Log.e("counttt videoo___", "" + _clickCount_videoo);
+        int clickCount = prefs.getInt("Counting_videoo", 0);
+        Log.e("counttt videoo___", "" + clickCount);
         // The count is read before it is incremented, so openings 1, 2, 3, 4, 5 see 0, 1, 2, 3, 4.
         // The video is shown on openings 3, 5, 7 and so on.
-        if (_clickCount_videoo > 0 && _clickCount_videoo % 2 == 0) {
+        if (clickCount > 0 && clickCount % 2 == 0) {
             // If the ad requested just above has not loaded yet, nothing plays, but the counter
             // still advances.
             showRewardedVideo();
         }
-        _clickCount_videoo++;
+        clickCount++;
 
-        prefs_videoo.edit().putInt("Counting_videoo", _clickCount_videoo).apply();
+        prefs.edit().putInt("Counting_videoo", clickCount).apply();
     }
 
     @SuppressLint("WrongConstant")

@@ -110,19 +110,19 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		loadRewardedVideoAd();
 		// getPreferences() returns a preference file private to this activity class, so this
 		// counter is kept apart from any other saved settings.
-		SharedPreferences prefs_videoo = getPreferences(Activity.MODE_PRIVATE);
-		int _clickCount_videoo = prefs_videoo.getInt("Counting_videoo", 0);
-		Log.e("counttt videoo___", _clickCount_videoo + "");
+		SharedPreferences prefs = getPreferences(Activity.MODE_PRIVATE);
+		int clickCount = prefs.getInt("Counting_videoo", 0);
+		Log.e("counttt videoo___", clickCount + "");
 		// The stored count starts at 0 and goes up only after this check, so an ad is tried on the
 		// 5th, 9th, 13th opening and so on (stored counts 4, 8, 12). showRewardedVideo() does
 		// nothing unless an ad has already finished loading. The load started just above runs in
 		// the background.
-		if (_clickCount_videoo > 0 && _clickCount_videoo % 4 == 0) {
+		if (clickCount > 0 && clickCount % 4 == 0) {
 
 			showRewardedVideo();
 		}
-		_clickCount_videoo = _clickCount_videoo + 1;
-		prefs_videoo.edit().putInt("Counting_videoo", _clickCount_videoo).apply();
+		clickCount = clickCount + 1;
+		prefs.edit().putInt("Counting_videoo", clickCount).apply();
 	}
 
 	/**
@@ -1551,9 +1551,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		} else {
 			Boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(
 					android.os.Environment.MEDIA_MOUNTED);
-			boolean _isTablet = getResources().getBoolean(R.bool.isTab);
+			boolean isTablet = getResources().getBoolean(R.bool.isTab);
 
-			if (_isTablet) {
+			if (isTablet) {
 				pathData.add(Environment.getExternalStorageDirectory().getPath() + "/PhotoGallery/Pictures");
 			} else {
 				if (isSDPresent) {

@@ -138,8 +138,8 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
         setActionBar();
         createMenuList();
         viewAnimator = new ViewAnimator<>(this, list, contentFragment, drawerLayout, this);
-        RatingDialogue RatingDialogue = new RatingDialogue(MainActivity.this);
-        RatingDialogue.getDialogue();
+        RatingDialogue ratingDialogue = new RatingDialogue(MainActivity.this);
+        ratingDialogue.getDialogue();
 
     }
 
@@ -284,19 +284,19 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
 
             case "close":
 
-                SharedPreferences prefs_videoo = getPreferences(MODE_PRIVATE);
-                int clickCount_videoo = prefs_videoo.getInt("Counting_videoo", 0);
-                Log.e("counttt videoo close___", "" + clickCount_videoo);
+                SharedPreferences prefs = getPreferences(MODE_PRIVATE);
+                int clickCount = prefs.getInt("Counting_videoo", 0);
+                Log.e("counttt videoo close___", "" + clickCount);
 
                 // Shows an ad only when the stored count before this tap is a positive multiple of
                 // 3. Starting from 0, the ad can appear on the 4th, 7th and 10th tap. The count is
                 // saved after the check, so the very first tap never shows one.
-                if (clickCount_videoo > 0 && clickCount_videoo % 3 == 0) {
+                if (clickCount > 0 && clickCount % 3 == 0) {
                     showRewardedVideo();
                 }
 
-                clickCount_videoo++;
-                prefs_videoo.edit().putInt("Counting_videoo", clickCount_videoo).apply();
+                clickCount++;
+                prefs.edit().putInt("Counting_videoo", clickCount).apply();
 
                 break;
 
@@ -323,19 +323,19 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
                         .commit();
                 screenShotable = videoFragment;
 
-                SharedPreferences prefs_videoo1 = getPreferences(MODE_PRIVATE);
-                int clickCount_videoo1 = prefs_videoo1.getInt("Counting_videoo1", 0);
-                Log.e("counttt videoo1___", "" + clickCount_videoo1);
+                SharedPreferences videoPrefs = getPreferences(MODE_PRIVATE);
+                int videoClickCount = videoPrefs.getInt("Counting_videoo1", 0);
+                Log.e("counttt videoo1___", "" + videoClickCount);
 
                 // The video item keeps its own counter under "Counting_videoo1" and checks for a
                 // multiple of 2. Starting from 0, the ad can appear on the 3rd, 5th and 7th
                 // selection of Video.
-                if (clickCount_videoo1 > 0 && clickCount_videoo1 % 2 == 0) {
+                if (videoClickCount > 0 && videoClickCount % 2 == 0) {
                     showRewardedVideo();
                 }
 
-                clickCount_videoo1++;
-                prefs_videoo1.edit().putInt("Counting_videoo1", clickCount_videoo1).apply();
+                videoClickCount++;
+                videoPrefs.edit().putInt("Counting_videoo1", videoClickCount).apply();
 
                 break;
 
@@ -886,16 +886,16 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
         String vendor = android.os.Build.MANUFACTURER;
         int versionRelease = android.os.Build.VERSION.SDK_INT;
 
-        Intent intemt = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                 "mailto", getString(R.string.emailID), null));
-        intemt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        intemt.putExtra(Intent.EXTRA_SUBJECT, "");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "");
         // Device details are prefilled in the mail body to go with the feedback.
-        intemt.putExtra(Intent.EXTRA_TEXT, "----------------------------------\nBelow is an info used for precise feedback so do not delete.\nos : " + myVersion + "\nvendor :  " + vendor + "\nmodel : " + PhoneModel + "\nversion : " + versionRelease + "\n----------------------------");
+        intent.putExtra(Intent.EXTRA_TEXT, "----------------------------------\nBelow is an info used for precise feedback so do not delete.\nos : " + myVersion + "\nvendor :  " + vendor + "\nmodel : " + PhoneModel + "\nversion : " + versionRelease + "\n----------------------------");
 
         // Without a mail app the chooser cannot start; the exception becomes a toast.
         try {
-            startActivity(Intent.createChooser(intemt, "Send email via..."));
+            startActivity(Intent.createChooser(intent, "Send email via..."));
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(MainActivity.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }
@@ -907,19 +907,19 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
      */
 
     public void WhatsNewDialogue() {
-        SharedPreferences prefs_videoo = getPreferences(MODE_PRIVATE);
-        int clickCount_videoo = prefs_videoo.getInt("Counting_videoo", 0);
-        Log.e("counttt videoo___", "" + clickCount_videoo);
+        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
+        int clickCount = prefs.getInt("Counting_videoo", 0);
+        Log.e("counttt videoo___", "" + clickCount);
 
         // This reads and advances the same "Counting_videoo" key as the close item, but tests for
         // a multiple of 2. Taps on either one move the shared count, so each place's ad rhythm
         // depends on the other.
-        if (clickCount_videoo > 0 && clickCount_videoo % 2 == 0) {
+        if (clickCount > 0 && clickCount % 2 == 0) {
             showRewardedVideo();
         }
 
-        clickCount_videoo++;
-        prefs_videoo.edit().putInt("Counting_videoo", clickCount_videoo).apply();
+        clickCount++;
+        prefs.edit().putInt("Counting_videoo", clickCount).apply();
 
         LayoutInflater li = LayoutInflater.from(MainActivity.this);
         View promptsView = li.inflate(R.layout.lout_whatsnew_dialogue, null);

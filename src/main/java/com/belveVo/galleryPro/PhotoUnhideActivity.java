@@ -693,25 +693,25 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                 // The file takes back its recorded name, which the hidden folder may have changed.
                 // A name already taken in the folder gets a number in front.
                 String name = TextUtils.isEmpty(orgPath) ? fileInVault.getName() : new File(orgPath).getName();
-                File newfilee = Utils.freeFile(parentDir, name);
+                File newfile = Utils.freeFile(parentDir, name);
 
                 // renameTo only moves within one filesystem. When it fails, the else branches copy
                 // the bytes and delete the vault file instead; a failed copy leaves the vault file
                 // and its record as they are. Both branches insert the MediaStore row and update
                 // the stored list the same way.
-                boolean d = fileInVault.renameTo(newfilee);
+                boolean d = fileInVault.renameTo(newfile);
                 if (mTempArry.get(i).getAlbumtype().equals("0")) {
 
                     ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.Media.DATA, newfilee.getPath());
-                    values.put(MediaStore.Images.Media.DATE_TAKEN, newfilee.lastModified());
+                    values.put(MediaStore.Images.Media.DATA, newfile.getPath());
+                    values.put(MediaStore.Images.Media.DATE_TAKEN, newfile.lastModified());
                     values.put(MediaStore.Images.Media.DATE_MODIFIED, mHidePhotos.get(pos).getAddeddate());
 
                     if (d) {
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         getContentResolver().notifyChange(Uri.parse("file://"
-                                + newfilee.getPath()), null);
-                        copyFilePreference(newfilee.getPath(), mHidePhotos.get(pos).getRotate());
+                                + newfile.getPath()), null);
+                        copyFilePreference(newfile.getPath(), mHidePhotos.get(pos).getRotate());
                         filesmoved++;
                         publishProgress(filesmoved + "/" + totalFilesToMove);
                         // Removal comes after every use of pos in this branch, because later
@@ -720,15 +720,15 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     } else {
                         try {
 
-                            copyFile(fileInVault, newfilee);
+                            copyFile(fileInVault, newfile);
                         } catch (IOException e) {
                             e.printStackTrace();
                             continue;
                         }
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         getContentResolver().notifyChange(Uri.parse("file://"
-                                + newfilee.getPath()), null);
-                        copyFilePreference(newfilee.getPath(), mHidePhotos.get(pos).getRotate());
+                                + newfile.getPath()), null);
+                        copyFilePreference(newfile.getPath(), mHidePhotos.get(pos).getRotate());
                         filesmoved++;
                         publishProgress(filesmoved + "/" + totalFilesToMove);
                         mHidePhotos.remove(pos);
@@ -738,8 +738,8 @@ public class PhotoUnhideActivity extends AppCompatActivity {
 
 
                     ContentValues values = new ContentValues();
-                    values.put(MediaStore.Video.Media.DATA, newfilee.getPath());
-                    values.put(MediaStore.Video.Media.DATE_TAKEN, newfilee.lastModified());
+                    values.put(MediaStore.Video.Media.DATA, newfile.getPath());
+                    values.put(MediaStore.Video.Media.DATE_TAKEN, newfile.lastModified());
                     values.put(MediaStore.Video.Media.DATE_MODIFIED, mHidePhotos.get(pos).getAddeddate());
                     // Long.parseLong throws NumberFormatException if the stored duration is not a
                     // plain number, and nothing inside this method catches it.
@@ -748,23 +748,23 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     if (d) {
                         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         getContentResolver().notifyChange(Uri.parse("file://"
-                                + newfilee.getPath()), null);
-                        copyVideoPreference(newfilee.getPath(), fileInVault.getPath());
+                                + newfile.getPath()), null);
+                        copyVideoPreference(newfile.getPath(), fileInVault.getPath());
                         filesmoved++;
                         publishProgress(filesmoved + "/" + totalFilesToMove);
                         mHidePhotos.remove(pos);
                     } else {
                         try {
 
-                            copyFile(fileInVault, newfilee);
+                            copyFile(fileInVault, newfile);
                         } catch (IOException e) {
                             e.printStackTrace();
                             continue;
                         }
                         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         getContentResolver().notifyChange(Uri.parse("file://"
-                                + newfilee.getPath()), null);
-                        copyVideoPreference(newfilee.getPath(), fileInVault.getPath());
+                                + newfile.getPath()), null);
+                        copyVideoPreference(newfile.getPath(), fileInVault.getPath());
                         filesmoved++;
                         publishProgress(filesmoved + "/" + totalFilesToMove);
                         mHidePhotos.remove(pos);
@@ -868,9 +868,9 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     if (PrefUtils.getVideoList(getApplicationContext()).equals("")) {
                         photosDatas = new ArrayList<>();
                         try {
-                            PhotosData photosDataa = new PhotosData();
-                            photosDataa.setImagepath(newpath);
-                            if (!photosDatas.contains(photosDataa))
+                            PhotosData photosData1 = new PhotosData();
+                            photosData1.setImagepath(newpath);
+                            if (!photosDatas.contains(photosData1))
                                 photosDatas.add(photosData);
 
                         } catch (Exception e) {
@@ -878,9 +878,9 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                         }
                     } else {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
-                        PhotosData photosDataa = new PhotosData();
-                        photosDataa.setImagepath(newpath);
-                        if (!photosDatas.contains(photosDataa))
+                        PhotosData photosData1 = new PhotosData();
+                        photosData1.setImagepath(newpath);
+                        if (!photosDatas.contains(photosData1))
                             photosDatas.add(photosData);
                     }
                 } catch (Exception e) {
@@ -947,9 +947,9 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     if (PrefUtils.getImageList(getApplicationContext()).equals("")) {
                         photosDatas = new ArrayList<>();
                         try {
-                            PhotosData photosDataa = new PhotosData();
-                            photosDataa.setImagepath(newpath);
-                            if (!photosDatas.contains(photosDataa))
+                            PhotosData photosData1 = new PhotosData();
+                            photosData1.setImagepath(newpath);
+                            if (!photosDatas.contains(photosData1))
                                 photosDatas.add(photosData);
 
                         } catch (Exception e) {
@@ -957,9 +957,9 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                         }
                     } else {
                         photosDatas = gson.fromJson(PrefUtils.getImageList(getApplicationContext()), type);
-                        PhotosData photosDataa = new PhotosData();
-                        photosDataa.setImagepath(newpath);
-                        if (!photosDatas.contains(photosDataa))
+                        PhotosData photosData1 = new PhotosData();
+                        photosData1.setImagepath(newpath);
+                        if (!photosDatas.contains(photosData1))
                             photosDatas.add(photosData);
                     }
                 } catch (Exception e) {

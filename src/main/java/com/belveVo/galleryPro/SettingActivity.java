@@ -57,8 +57,8 @@ public class SettingActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
         // Load ads
-        AdRequest adRequestt_a = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequestt_a);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(interstitialRequest);
 
         // The ad is shown from onAdLoaded, so every visit to settings shows the interstitial once
         // it finishes loading.
@@ -295,10 +295,10 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void rateApplication() {
-        Intent _Intent = new Intent(Intent.ACTION_VIEW);
-        _Intent.setData(Uri.parse("market://details?id=" + getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://details?id=" + getPackageName()));
         try {
-            SettingActivity.this.startActivityForResult(_Intent, 55);
+            SettingActivity.this.startActivityForResult(intent, 55);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(), "There is no app store installed.", Toast.LENGTH_SHORT).show();
         }
@@ -334,7 +334,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
 
-    /* Show Intersitial Ads */
+    /* Show Interstitial Ads */
     public void showInterstitial() {
         // The ad is shown only when it has loaded, since it is called from onAdLoaded.
         if (mInterstitialAd.isLoaded()) {

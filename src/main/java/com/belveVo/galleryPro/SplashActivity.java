@@ -121,14 +121,14 @@ public class SplashActivity extends Activity {
                 cursor.moveToPosition(i);
                 String date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN));
                 String dateadded = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
-                String Name = cursor.getString(columnIndex_nameId);
+                String name = cursor.getString(columnIndex_nameId);
                 String photosPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 
                 // A row that throws is logged and skipped, and the remaining rows are still read.
                 try {
                     PhotosData photosData = new PhotosData();
                     photosData.setImagepath(photosPath);
-                    photosData.setImageName(Name);
+                    photosData.setImageName(name);
                     // A missing date falls back to the current time in milliseconds, stored as a
                     // string.
                     if (date == null) {
@@ -162,11 +162,11 @@ public class SplashActivity extends Activity {
         }
 
         Type videoType = new VideoListType().getType();
-        ArrayList<PhotosData> VideoDatas;
+        ArrayList<PhotosData> videoDatas;
         if (PrefUtils.getVideoList(this).equals("")) {
-            VideoDatas = new ArrayList<>();
+            videoDatas = new ArrayList<>();
         } else {
-            VideoDatas = gson.fromJson(PrefUtils.getVideoList(this), videoType);
+            videoDatas = gson.fromJson(PrefUtils.getVideoList(this), videoType);
         }
         String[] projectionVideo = {
                 MediaStore.Video.Media.DATA,
@@ -197,12 +197,12 @@ public class SplashActivity extends Activity {
                 cursorVideo.moveToPosition(i);
                 String date = cursorVideo.getString(cursorVideo.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN));
                 String dateadded = cursorVideo.getString(cursorVideo.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
-                String Name = cursorVideo.getString(columnIndex_nameId);
+                String name = cursorVideo.getString(columnIndex_nameId);
                 String photosPath = cursorVideo.getString(cursorVideo.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 try {
                     PhotosData photosData = new PhotosData();
                     photosData.setImagepath(photosPath);
-                    photosData.setImageName(Name);
+                    photosData.setImageName(name);
                     if (date == null)
                         photosData.setCreateddate(String.valueOf(System.currentTimeMillis()));
                     else
@@ -217,17 +217,16 @@ public class SplashActivity extends Activity {
                     // empty or zero.
                     photosData.setAlbumtype("1");
                     photosData.setResolution(cursorVideo.getString(columnIndex_resolution));
-                    long duration1 = cursorVideo.getLong(columnIndex_duration);
-                    photosData.setDurationmilisecond(duration1);
+                    photosData.setDurationmilisecond(cursorVideo.getLong(columnIndex_duration));
                     photosData.setRotate(0);
 
-                    if (!VideoDatas.contains(photosData))
-                        VideoDatas.add(photosData);
+                    if (!videoDatas.contains(photosData))
+                        videoDatas.add(photosData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }//for end
-            PrefUtils.setVideoList(getApplicationContext(), gson.toJson(VideoDatas));
+            PrefUtils.setVideoList(getApplicationContext(), gson.toJson(videoDatas));
             cursorVideo.close();
         }
         // Runs only after both lists are stored, so MainActivity can read them.

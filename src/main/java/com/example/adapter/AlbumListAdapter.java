@@ -404,7 +404,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * path matches. Each path is also dropped from the image or video list stored in preferences.
      */
     public class DeleteImageTask extends AsyncTask<Object, Void, String> {
-        String bucektid;
+        String bucketId;
         int position;
 
         @Override
@@ -424,7 +424,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         protected String doInBackground(Object... urls) {
-            bucektid = (String) urls[0];
+            bucketId = (String) urls[0];
             position = (Integer) urls[1];
             ArrayList<PhotosData> photosDatas;
             try {
@@ -433,7 +433,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 };
                 final Cursor mPhotoCursor = ctx.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                         "bucket_id" + " = ?",
-                        new String[]{bucektid},
+                        new String[]{bucketId},
                         "datetaken" + " DESC");
                 // The stored list is read only when the bucket has rows. An empty preference
                 // string means no list has been saved yet.
@@ -490,7 +490,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Same pass as for images, run against the video table and the stored video list.
                 final Cursor mPhotoCursor = ctx.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                         "bucket_id" + " = ?",
-                        new String[]{bucektid},
+                        new String[]{bucketId},
                         "datetaken" + " DESC");
                 if (mPhotoCursor.getCount() > 0) {
 
@@ -576,11 +576,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * is recorded as a HidePhoto and removed from the stored image or video list.
      */
     public class HidePhotoTask extends AsyncTask<Void, String, Void> {
-        String bucektid;
+        String bucketId;
         int position;
 
-        public HidePhotoTask(String bucektid, int position) {
-            this.bucektid = bucektid;
+        public HidePhotoTask(String bucketId, int position) {
+            this.bucketId = bucketId;
             this.position = position;
 
         }
@@ -619,7 +619,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 };
                 final Cursor mPhotoCursor = ctx.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                         "bucket_id" + " = ?",
-                        new String[]{bucektid},
+                        new String[]{bucketId},
                         "datetaken" + " DESC");
                 // The count of the current pass is the denominator of the progress text, for
                 // example "3/10".
@@ -750,7 +750,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // video list.
                 final Cursor mPhotoCursor = ctx.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                         "bucket_id" + " = ?",
-                        new String[]{bucektid},
+                        new String[]{bucketId},
                         "datetaken" + " DESC");
                 int totalFilesToMove = mPhotoCursor.getCount();
                 if (mPhotoCursor.getCount() > 0) {

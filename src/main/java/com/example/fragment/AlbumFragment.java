@@ -201,7 +201,7 @@ public class AlbumFragment extends Fragment {
      * lists. Afterwards the album at the given position is dropped from albumDatas.
      */
     public class DeleteImageTask extends AsyncTask<Object, Void, String> {
-        String bucektid;
+        String bucketId;
         int position;
 
         @Override
@@ -220,7 +220,7 @@ public class AlbumFragment extends Fragment {
 
         @Override
         protected String doInBackground(Object... urls) {
-            bucektid = (String) urls[0];
+            bucketId = (String) urls[0];
             // The caller passes the bucket id as a String and the list position as an Integer. Any
             // other types fail with ClassCastException outside the try blocks.
             position = (int) urls[1];
@@ -233,7 +233,7 @@ public class AlbumFragment extends Fragment {
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         projection,
                         MediaStore.Images.ImageColumns.BUCKET_ID + " = ?",
-                        new String[]{bucektid},
+                        new String[]{bucketId},
                         MediaStore.Images.Media.DATE_TAKEN + " DESC");
                 // Images and videos are handled in separate try blocks, so a failure in the image
                 // pass does not stop the video pass.
@@ -286,7 +286,7 @@ public class AlbumFragment extends Fragment {
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         projection,
                         MediaStore.Video.VideoColumns.BUCKET_ID + " = ?",
-                        new String[]{bucektid},
+                        new String[]{bucketId},
                         MediaStore.Video.Media.DATE_TAKEN + " DESC");
                 if (mPhotoCursor.getCount() > 0) {
                     ArrayList<PhotosData> photosDatas;
@@ -628,10 +628,10 @@ public class AlbumFragment extends Fragment {
      */
     public class HidePhotoTask extends AsyncTask<Void, String, Void> {
 
-        String bucektid;
+        String bucketId;
 
-        public HidePhotoTask(String bucektid) {
-            this.bucektid = bucektid;
+        public HidePhotoTask(String bucketId) {
+            this.bucketId = bucketId;
         }
 
         @Override
@@ -666,7 +666,7 @@ public class AlbumFragment extends Fragment {
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         projection,
                         MediaStore.Images.ImageColumns.BUCKET_ID + " = ?",
-                        new String[]{bucektid},
+                        new String[]{bucketId},
                         MediaStore.Images.Media.DATE_TAKEN + " DESC");
                 int totalFilesToMove = mPhotoCursor.getCount();
                 if (mPhotoCursor.getCount() > 0) {
@@ -810,7 +810,7 @@ public class AlbumFragment extends Fragment {
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         projection,
                         MediaStore.Video.VideoColumns.BUCKET_ID + " = ?",
-                        new String[]{bucektid},
+                        new String[]{bucketId},
                         MediaStore.Video.Media.DATE_TAKEN + " DESC");
                 int totalFilesToMove = mPhotoCursor.getCount();
                 if (mPhotoCursor.getCount() > 0) {

@@ -1496,11 +1496,11 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 File fileinDirectory = new File(mTempArry.get(i).getImagepath());
                 // A name already in the hidden folder gets a number in front, so no hidden file is
                 // replaced.
-                File newfilee = Utils.freeFile(hideImage, fileinDirectory.getName());
+                File newfile = Utils.freeFile(hideImage, fileinDirectory.getName());
                 Log.e("new path", hideImage + fileinDirectory.getName());
                 // The rename into the hidden folder is tried first. The else branch copies the
                 // file and then deletes the original.
-                if (fileinDirectory.renameTo(newfilee)) {
+                if (fileinDirectory.renameTo(newfile)) {
                     try {
                         getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{fileinDirectory.getPath()});
                         PhotosData photosData = new PhotosData();
@@ -1514,7 +1514,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                                 // The hidden record keeps the original path and the name inside
                                 // hideImage.
                                 hidePhoto.setImagepath(fileinDirectory.getPath());
-                                hidePhoto.setImagenamae(newfilee.getName());
+                                hidePhoto.setImagenamae(newfile.getName());
                                 hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                 hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                 hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -1541,7 +1541,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     publishProgress(filesmoved + "/" + totalFilesToMove);
                 } else {
                     try {
-                        copyFile(fileinDirectory, newfilee);
+                        copyFile(fileinDirectory, newfile);
                     } catch (IOException e) {
                         // The video and its entry stay when no hidden copy was made.
                         e.printStackTrace();
@@ -1555,7 +1555,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                             int pos = photosDatas.indexOf(photosData);
                             HidePhoto hidePhoto = new HidePhoto();
                             hidePhoto.setImagepath(fileinDirectory.getPath());
-                            hidePhoto.setImagenamae(newfilee.getName());
+                            hidePhoto.setImagenamae(newfile.getName());
                             hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                             hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                             hidePhoto.setRotate(photosDatas.get(pos).getRotate());

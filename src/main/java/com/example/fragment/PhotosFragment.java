@@ -1472,11 +1472,11 @@ public class PhotosFragment extends Fragment {
                 File fileinDirectory = new File(mTempArry.get(i));
                 // A name already in the hidden folder gets a number in front, so no hidden file is
                 // replaced.
-                File newfilee = Utils.freeFile(hideImage, fileinDirectory.getName());
+                File newfile = Utils.freeFile(hideImage, fileinDirectory.getName());
                 Log.e("new path", hideImage + fileinDirectory.getName());
 
                 // A failed rename falls back to copy and delete, as in movefile.
-                if (fileinDirectory.renameTo(newfilee)) {
+                if (fileinDirectory.renameTo(newfile)) {
                     try {
                         getActivity().getContentResolver().delete(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{fileinDirectory.getPath()});
                         PhotosData photosData = new PhotosData();
@@ -1489,7 +1489,7 @@ public class PhotosFragment extends Fragment {
                                 // Records the photo's original path and the name of the hidden
                                 // file, which is at hideImage + name.
                                 hidePhoto.setImagepath(fileinDirectory.getPath());
-                                hidePhoto.setImagenamae(newfilee.getName());
+                                hidePhoto.setImagenamae(newfile.getName());
                                 hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                 hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                 hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -1519,7 +1519,7 @@ public class PhotosFragment extends Fragment {
                 } else {
 
                     try {
-                        copyFile(fileinDirectory, newfilee);
+                        copyFile(fileinDirectory, newfile);
                     } catch (IOException e) {
                         // The photo and its entry stay when no hidden copy was made.
                         e.printStackTrace();
@@ -1534,7 +1534,7 @@ public class PhotosFragment extends Fragment {
                             int pos = photosDatas.indexOf(photosData);
                             HidePhoto hidePhoto = new HidePhoto();
                             hidePhoto.setImagepath(fileinDirectory.getPath());
-                            hidePhoto.setImagenamae(newfilee.getName());
+                            hidePhoto.setImagenamae(newfile.getName());
                             hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                             hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                             hidePhoto.setRotate(photosDatas.get(pos).getRotate());
