@@ -144,14 +144,14 @@ public class ImageDetailActivity extends Activity implements RewardedVideoAdList
         @Override
         public void onClick(View v) {
             // -1 is RESULT_OK. The back button below returns the same result.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

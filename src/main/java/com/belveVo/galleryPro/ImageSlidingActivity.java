@@ -356,7 +356,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 	}
 
 	public void refreshGallery() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			// This rescans the whole external storage root. From API 19 onward, apps may no longer
 			// send ACTION_MEDIA_MOUNTED, so a scan request is sent instead.
@@ -521,9 +521,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		Uri sendUri = Uri.fromFile(new File(imagepath));
 		Intent editIntent = new Intent(Intent.ACTION_EDIT);
 		editIntent.setDataAndType(sendUri, "image/*");
-		// The value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen editor read
-		// the file URI.
-		editIntent.setFlags(1);
+		// Lets the chosen editor read the file URI.
+		editIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivityForResult(Intent.createChooser(editIntent, null), 500);
 	}
 
@@ -844,7 +843,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		@Override
 		public void onClick(View v) {
 			// PopupMenu exists from API 11 onward.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				showFilterPopup(v, pager.getCurrentItem());
 			} else {
 				Toast.makeText(getApplicationContext(), "Your Device have not supported", Toast.LENGTH_SHORT).show();
@@ -1544,7 +1543,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		// On API 21 and later, and on tablets (R.bool.isTab), internal storage is the external
 		// storage directory. Phones below 21 with mounted storage use the EMULATED_STORAGE_TARGET
 		// environment variable instead.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			pathData.add(Environment.getExternalStorageDirectory().getPath() + "/PhotoGallery/Pictures");
 

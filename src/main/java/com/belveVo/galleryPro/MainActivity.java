@@ -613,7 +613,7 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
 
         // From API 21 the primary external directory is used. Below that, tablets and devices
         // without mounted storage use it too, and the rest use EMULATED_STORAGE_TARGET.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pathData.add(Environment.getExternalStorageDirectory().getPath() + "/PhotoGallery/Pictures");
         } else {
             Boolean isSDPresentForAboveKitKat = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);

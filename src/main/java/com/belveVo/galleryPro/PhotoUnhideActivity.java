@@ -206,7 +206,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     unlockphotos.execute();
                 }
                 else
-                    Toast.makeText(getApplicationContext(), "Please select at least one photo first!..", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please select at least one photo first!..", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 toReturn = super.onOptionsItemSelected(item);
@@ -319,7 +319,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
             this.booleanArray = booleanArray;
             mList = new ArrayList<>();
             mList = hidePhotos;
-            mInflater = (LayoutInflater) applicationContext.getSystemService("layout_inflater");
+            mInflater = (LayoutInflater) applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public SparseBooleanArray getSparseArray() {
@@ -808,7 +808,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
             // after files leave it.
             init();
             // 1 is Toast.LENGTH_LONG; the WrongConstant suppression covers this literal.
-            Toast.makeText(PhotoUnhideActivity.this, "Photos Unhidden", 1).show();
+            Toast.makeText(PhotoUnhideActivity.this, "Photos Unhidden", Toast.LENGTH_LONG).show();
 
         }
 

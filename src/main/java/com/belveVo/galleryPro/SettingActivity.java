@@ -82,7 +82,7 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // -1 is RESULT_OK. The back button returns the same result.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -267,7 +267,7 @@ public class SettingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -87,7 +87,7 @@ public class AlbumFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_album, container, false);
         setHasOptionsMenu(true);
         // invalidateOptionsMenu exists on Activity only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getActivity().invalidateOptionsMenu();
 
         }
@@ -366,7 +366,7 @@ public class AlbumFragment extends Fragment {
      */
     @SuppressLint("WrongConstant")
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("sdcard", "Permission is granted");

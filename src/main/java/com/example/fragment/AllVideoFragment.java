@@ -143,7 +143,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
         setHasOptionsMenu(true);
         // invalidateOptionsMenu exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getActivity().invalidateOptionsMenu();
         }
 
@@ -404,7 +404,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
     @SuppressLint("WrongConstant")
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("sdcard", "Permission is granted");
                 return true;
@@ -678,7 +678,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
     public void refreshGallery() {
         // From API 19 apps may not send ACTION_MEDIA_MOUNTED, so a scan request for the storage
         // root is sent there instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
             getActivity().sendBroadcast(mediaScanIntent);
@@ -710,7 +710,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         List<String> list = new ArrayList<String>();
         list.add("Internal Storage");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pathData.add(Environment.getExternalStorageDirectory().getPath() + "/PhotoGallery/Pictures");
         } else {
             Boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
@@ -1597,7 +1597,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 getActivity().sendBroadcast(mediaScanIntent);
@@ -1665,7 +1665,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 publishProgress((i + 1) + "/" + totalFilesToMove);
             }
             PrefUtils.setVideoList(getActivity(), gson.toJson(photosDatas));
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 getActivity().sendBroadcast(mediaScanIntent);

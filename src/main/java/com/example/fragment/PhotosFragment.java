@@ -861,7 +861,7 @@ public class PhotosFragment extends Fragment {
     @SuppressLint("WrongConstant")
     public boolean isStoragePermissionGranted() {
         // Storage permission is granted at install time below API 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.v("sdcard", "Permission is granted");
             return true;
         } else {
@@ -1031,7 +1031,7 @@ public class PhotosFragment extends Fragment {
     public void refreshGallery() {
         // From API 19, apps may not send ACTION_MEDIA_MOUNTED, so newer devices get a scan request
         // for the storage root instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
             getActivity().sendBroadcast(mediaScanIntent);
@@ -1554,7 +1554,7 @@ public class PhotosFragment extends Fragment {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 getActivity().sendBroadcast(mediaScanIntent);
@@ -1638,7 +1638,7 @@ public class PhotosFragment extends Fragment {
             }
             PrefUtils.setImageList(getActivity(), gson.toJson(photosDatas));
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 getActivity().sendBroadcast(mediaScanIntent);

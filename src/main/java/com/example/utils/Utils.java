@@ -7,7 +7,7 @@ import android.util.Log;
 import java.io.File;
 
 /**
- * Every method uses the one file ApplockPreferences in mode 0 (MODE_PRIVATE). Keys are shared
+ * Every method uses the one file ApplockPreferences in MODE_PRIVATE. Keys are shared
  * across methods, so the same key saved by two setters overwrites itself. Reading with getInt a
  * key that was written with putLong throws ClassCastException.
  */
@@ -17,7 +17,7 @@ public class Utils {
 
         Log.d("Utils", "Saving:" + key + ":" + value);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         // commit() blocks until the write finishes, so the value is on disk before this method
@@ -29,7 +29,7 @@ public class Utils {
     public static int getIntegerFromUserDefaults(Context context, String key) {
         Log.d("Utils", "Get:" + key);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         // Returns 3 when the key has never been saved.
         return prefs.getInt(key, 3);
 
@@ -43,7 +43,7 @@ public class Utils {
 
         Log.d("Utils", "Saving:" + key + ":" + value);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -53,7 +53,7 @@ public class Utils {
     public static int getSortFromUserDefaults(Context context, String key) {
         Log.d("Utils", "Get:" + key);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         // Returns 2 when the key has never been saved, unlike getIntegerFromUserDefaults, which
         // returns 3 for the same missing key.
         return prefs.getInt(key, 2);
@@ -64,7 +64,7 @@ public class Utils {
 
         Log.d("Utils", "Saving:" + key + ":" + value);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, value);
         editor.commit();
@@ -73,7 +73,7 @@ public class Utils {
     public static long getLongFromUserDefaults(Context context, String key) {
         Log.d("Utils", "Get:" + key);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         // Returns 0 for a missing key. For example, "rate_time" reads as 0 until the rate button
         // has been pressed once.
         return prefs.getLong(key, 0);
@@ -83,7 +83,7 @@ public class Utils {
     public static void saveIncludedVideo(Context context, String key, int value) {
         Log.d("Utils", "Saving:" + key + ":" + value);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -92,7 +92,7 @@ public class Utils {
     public static int getIncludedVideo(Context context, String key) {
         Log.d("Utils", "Get:" + key);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         // Returns 1 when the key has never been saved.
         return prefs.getInt(key, 1);
 
@@ -101,7 +101,7 @@ public class Utils {
     public static void saveCameraFirst(Context context, String key, int value) {
         Log.d("Utils", "Saving:" + key + ":" + value);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -110,7 +110,7 @@ public class Utils {
     public static int getCameraFirst(Context context, String key) {
         Log.d("Utils", "Get:" + key);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         // Returns 0 when the key has never been saved.
         return prefs.getInt(key, 0);
 
@@ -119,7 +119,7 @@ public class Utils {
     public static void saveSlideshowInterval(Context context, String key, int value) {
         Log.d("Utils", "Saving:" + key + ":" + value);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -128,7 +128,7 @@ public class Utils {
     public static int getSlideshowInterval(Context context, String key) {
         Log.d("Utils", "Get:" + key);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         // Returns 3 when the key has never been saved.
         return prefs.getInt(key, 3);
 
@@ -137,7 +137,7 @@ public class Utils {
     public static void saveBrightness(Context context, String key, int value) {
         Log.d("Utils", "Saving:" + key + ":" + value);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -146,7 +146,7 @@ public class Utils {
     public static int getBrightness(Context context, String key) {
         Log.d("Utils", "Get:" + key);
         String sharedPrefName = "ApplockPreferences";
-        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         // Returns 0 when the key has never been saved, so an unsaved value and a saved 0 look the
         // same.
         return prefs.getInt(key, 0);
