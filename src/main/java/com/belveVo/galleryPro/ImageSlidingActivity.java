@@ -65,7 +65,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public class ImageSlidingActivity extends AppCompatActivity implements RewardedVideoAdListener {
@@ -946,7 +945,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 				// the same path.
 				newpath = imageMovePath.toString() + "/" + file.getName();
 				final File filenew = new File(newpath);
-				if (moveFlag == false) {
+				if (!moveFlag) {
 					boolean copied = false;
 					try {
 						// copyFile returns false when source and target are the same absolute
@@ -1067,7 +1066,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 						photosData1.setImagepath(oldpath);
 						if (photosDatas.contains(photosData1)) {
 							if (photosDatas.indexOf(photosData1) != -1) {
-								int pos = photosDatas.indexOf(photosData1);
 								photosDatas.add(photosData);
 
 							}
@@ -1191,7 +1189,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 					PhotosData photosData = new PhotosData();
 					photosData.setImagepath(photosPath);
 					photosData.setImageName(title);
-					Calendar c = Calendar.getInstance();
 					if (date1 == null) {
 						photosData.setCreateddate(String.valueOf(System.currentTimeMillis()));
 					} else {
@@ -1498,7 +1495,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 	 */
 	private boolean copyFile(File src, File dst) throws IOException {
 		boolean result = false;
-		if (!src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())) {
+		if (!src.getAbsolutePath().equals(dst.getAbsolutePath())) {
 
 			try (InputStream is = new FileInputStream(src);
 				 OutputStream os = new FileOutputStream(dst)) {
@@ -1530,8 +1527,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 		TextView tvSave = (TextView) promptsView.findViewById(R.id.tvSave);
 		final Spinner storage = (Spinner) promptsView.findViewById(R.id.storage);
 		Gson gson = new Gson();
-		Type type = new TypeToken<List<String>>() {
-		}.getType();
 		ArrayList<String> pathData;
 		if (PrefUtils.getList(ImageSlidingActivity.this).equals("")) {
 			pathData = new ArrayList<String>();

@@ -50,7 +50,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import io.codetail.animation.SupportAnimator;
 import io.codetail.animation.ViewAnimationUtils;
@@ -596,7 +595,6 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
 
         List<String> pathData;
         Gson gson = new Gson();
-        new StringListType().getType();
         // Both branches start from an empty list, so the stored path list is rebuilt each time
         // this dialog opens.
         if (PrefUtils.getList(MainActivity.this).equals("")) {
@@ -619,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
             Boolean isSDPresentForAboveKitKat = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
             Boolean isTab = getResources().getBoolean(R.bool.isTab);
 
-            if (isTab == true) {
+            if (isTab) {
                 pathData.add(Environment.getExternalStorageDirectory().getPath() + "/PhotoGallery/Pictures");
             } else if (isSDPresentForAboveKitKat) {
                 pathData.add(System.getenv("EMULATED_STORAGE_TARGET") + "/PhotoGallery/Pictures");
@@ -724,12 +722,6 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
         @Override
         public void onNothingSelected(AdapterView<?> arg0) {
         }
-    }
-
-    /**
-     * The subclass keeps the List<String> generic type at runtime for Gson.
-     */
-    class StringListType extends TypeToken<List<String>> {
     }
 
     /**
@@ -951,11 +943,9 @@ public class MainActivity extends AppCompatActivity implements Communicator, Vie
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
         // Only the width limit is applied, e.g. 1080 px wide gives 972 px. The height wraps the
         // content.
-        int maxHeight = (int) (height * 0.90);
         int maxWidth = (int) (width * 0.90);
         // Set after show(), once the dialog window exists, so the size is applied to the shown
         // window.

@@ -276,7 +276,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
     private boolean copyFile(File sourceFile, File destFile)
             throws IOException {
 
-        if (sourceFile.getAbsolutePath().toString().equals(destFile.getAbsolutePath().toString())) {
+        if (sourceFile.getAbsolutePath().equals(destFile.getAbsolutePath())) {
             return true;
         }
         try (InputStream is = new FileInputStream(sourceFile);
@@ -492,7 +492,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                                 picture.setBackgroundColor(Color.parseColor("#55000000"));
                             }
 
-                            booleanArray.put(Integer.valueOf(position), value ? false : true);
+                            booleanArray.put(position, !value);
 
                             if (getCheckedCountForTextView() == 0) {
                                 enableSelectionMode = false;
@@ -533,7 +533,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
         String key;
 
         public GetthumbnailTask(ImageView imageView) {
-            imageViewReference = (ImageView) imageView;
+            imageViewReference = imageView;
         }
 
         @Override
@@ -571,8 +571,6 @@ public class PhotoUnhideActivity extends AppCompatActivity {
             // Builds a fresh list on every run, so a reload after unhiding drops entries for files
             // that have left the folder.
             hidePhotos = new ArrayList<>();
-            Type type = new TypeToken<List<HidePhoto>>() {
-            }.getType();
             File file = new File(hideImage);
             // listFiles returns null when the folder is missing or unreadable; the grid then stays
             // empty.
@@ -924,7 +922,6 @@ public class PhotoUnhideActivity extends AppCompatActivity {
             int columnIndexName = imageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int columnIndexBucketId = imageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int columnIndexNameId = imageCursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            int columnIndexOrientation = imageCursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             for (int i = 0; i < imageCursor.getCount(); i++) {
                 imageCursor.moveToPosition(i);

@@ -910,8 +910,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * a FileOutputStream on the source would truncate it before it is read.
      */
     private boolean copyFile(File src, File dst) throws IOException {
-        if (!src.getAbsolutePath().toString()
-                .equals(dst.getAbsolutePath().toString())) {
+        if (!src.getAbsolutePath()
+                .equals(dst.getAbsolutePath())) {
             try (InputStream is = new FileInputStream(src);
                  OutputStream os = new FileOutputStream(dst)) {
                 byte[] buff = new byte[1024];

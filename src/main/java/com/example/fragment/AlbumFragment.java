@@ -181,7 +181,7 @@ public class AlbumFragment extends Fragment {
     private boolean copyFile(File src, File dst) throws IOException {
         // Copying a file onto itself is refused and reported as false. Opening the output stream
         // on the same path would truncate the source before it is read.
-        if (!src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())) {
+        if (!src.getAbsolutePath().equals(dst.getAbsolutePath())) {
             try (InputStream is = new FileInputStream(src);
                  OutputStream os = new FileOutputStream(dst)) {
                 byte[] buff = new byte[1024];

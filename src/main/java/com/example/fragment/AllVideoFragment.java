@@ -102,7 +102,6 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
     RecyclerView grid;
     View view;
     GridLayoutManager mLayoutManager;
-    private String Date;
     Gson gson = new Gson();
     boolean isAllSelected = false;
     boolean isLoading = false;
@@ -265,7 +264,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
      * the activity follows booleanArray1.
      */
     public void selectAll() {
-        if (isAllSelected == true) {
+        if (isAllSelected) {
             isAllSelected = false;
 
             enableSelectionMode = false;
@@ -433,7 +432,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         boolean b = false;
         // Source and destination with the same absolute path are skipped and false is returned.
         // Otherwise an existing destination is truncated and overwritten in 1 KB chunks.
-        if (!src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())) {
+        if (!src.getAbsolutePath().equals(dst.getAbsolutePath())) {
             try (InputStream is = new FileInputStream(src);
                  OutputStream os = new FileOutputStream(dst)) {
                 byte[] buff = new byte[1024];
@@ -655,7 +654,6 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         PhotosData photosData1 = new PhotosData();
                         photosData1.setImagepath(oldpath);
                         if (photosDatas.contains(photosData1) && photosDatas.indexOf(photosData1) != -1) {
-                            int pos = photosDatas.indexOf(photosData1);
                             photosDatas.add(photosData);
                         }
                     }
@@ -1003,7 +1001,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                                 picture1.setBackgroundColor(Color.parseColor("#55000000"));
                             }
 
-                            booleanArray.put(Integer.valueOf(position), value ? false : true);
+                            booleanArray.put(position, !value);
                             int count = getCheckedCountForTextView();
                             ((MainActivity) getActivity()).setSelectedPhoto("" + count);
                             // Deselecting the last item leaves selection mode and hides the
@@ -1050,7 +1048,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                                 picture1.setBackgroundColor(Color.parseColor("#55000000"));
                             }
 
-                            booleanArray.put(Integer.valueOf(position), value ? false : true);
+                            booleanArray.put(position, !value);
 
                             int count = getCheckedCountForTextView();
                             mainActivity.setSelectedPhoto("" + count);
@@ -1345,7 +1343,6 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         int mHour = calendar.get(Calendar.HOUR_OF_DAY);
                         int mMinute = calendar.get(Calendar.MINUTE);
                         int second = calendar.get(Calendar.SECOND);
-                        Date = Day + "/" + Month + "/" + Year;
                         String createddate = Day + " " + month[Month - 1] + " " + Year + " " + mHour + " :" + mMinute + " :" + second;
                         PhotosData photosData = new PhotosData();
                         photosData.setImagepath(photosDatas.get(i).getImagepath());
@@ -1399,7 +1396,6 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         int mHour = calendar.get(Calendar.HOUR_OF_DAY);
                         int mMinute = calendar.get(Calendar.MINUTE);
                         int second = calendar.get(Calendar.SECOND);
-                        Date = Day + "/" + Month + "/" + Year;
                         String createddate = Day + " " + month[Month - 1] + " " + Year + " " + mHour + " :" + mMinute + " :" + second;
                         PhotosData photosData = new PhotosData();
                         photosData.setImagepath(photosDatas.get(i).getImagepath());
@@ -1492,7 +1488,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 hidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(getActivity()), type1);
             }
             for (int i = 0; i < mTempArry.size(); i++) {
-                Log.e("old path", "" + String.valueOf(mTempArry.get(i)));
+                Log.e("old path", "" + mTempArry.get(i));
                 File fileinDirectory = new File(mTempArry.get(i).getImagepath());
                 // A name already in the hidden folder gets a number in front, so no hidden file is
                 // replaced.
@@ -1641,7 +1637,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             }
 
             for (int i = 0; i < mTempArry.size(); i++) {
-                Log.e("old path", "" + String.valueOf(mTempArry.get(i)));
+                Log.e("old path", "" + mTempArry.get(i));
                 File fileinDirectory = new File(mTempArry.get(i).getImagepath());
                 try {
                     // The MediaStore row and the file are removed before the stored list is

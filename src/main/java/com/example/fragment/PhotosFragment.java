@@ -391,7 +391,6 @@ public class PhotosFragment extends Fragment {
                             mHour = calendar.get(Calendar.HOUR_OF_DAY);
                             mMinute = calendar.get(Calendar.MINUTE);
                             int second = calendar.get(Calendar.SECOND);
-                            String monthname = Day + "/" + Month + "/" + Year;
                             String created_date = Day + " " + month[Month - 1] + " " + Year + " " + mHour + " :" + mMinute + " :" + second;
                             PhotosData photosData = new PhotosData();
                             photosData.setImagepath(photosDatas.get(i).getImagepath());
@@ -568,7 +567,7 @@ public class PhotosFragment extends Fragment {
                                 picture.setBackgroundColor(Color.parseColor("#55000000"));
                             }
 
-                            booleanArray.put(Integer.valueOf(position), !value);
+                            booleanArray.put(position, !value);
                             int count = getCheckedCountForTextView();
                             ((MainActivity) getActivity()).setSelectedPhoto("" + count);
                             // Unselecting the last photo leaves selection mode and restores the
@@ -615,7 +614,7 @@ public class PhotosFragment extends Fragment {
                                 picture.setBackgroundColor(Color.parseColor("#55000000"));
                             }
 
-                            booleanArray.put(Integer.valueOf(position), !value);
+                            booleanArray.put(position, !value);
                             int count = getCheckedCountForTextView();
                             Log.e("----checked", "" + count);
                             ((MainActivity) getActivity()).setSelectedPhoto("" + count);
@@ -884,7 +883,7 @@ public class PhotosFragment extends Fragment {
 
         // Opening a FileOutputStream on the source's own path would truncate it before anything is
         // read, so a copy onto itself returns false without touching either file.
-        if (src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString()))
+        if (src.getAbsolutePath().equals(dst.getAbsolutePath()))
             return false;
 
 
@@ -1113,8 +1112,6 @@ public class PhotosFragment extends Fragment {
         TextView tvSave = (TextView) promptsView.findViewById(R.id.tvSave);
         final Spinner storage = (Spinner) promptsView.findViewById(R.id.storage);
         Gson gson = new Gson();
-        Type type = new TypeToken<List<String>>() {
-        }.getType();
 
         ArrayList<String> pathData;
 
@@ -1178,18 +1175,17 @@ public class PhotosFragment extends Fragment {
                 alertDialog.dismiss();
             }
         });
-        final Spinner finalStorage = storage;
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty name only closes the dialog.
                 if (etAlbumName.getText().length() > 0) {
                     String parentDir;
-                    if (finalStorage.getSelectedItemPosition() == 0) {
+                    if (storage.getSelectedItemPosition() == 0) {
                         parentDir = Environment.getExternalStorageDirectory().getPath();
                     } else {
                         // This follows the same "/storage/" + label rule used to build pathData.
-                        parentDir = "/storage/" + finalStorage.getSelectedItem().toString();
+                        parentDir = "/storage/" + storage.getSelectedItem().toString();
                         Log.e("parentdirectory", "" + parentDir);
                     }
                     createAlbumdir(parentDir, etAlbumName.getText().toString());
@@ -1250,7 +1246,7 @@ public class PhotosFragment extends Fragment {
         mOptions.add("Cancel");
 
         // The item indexes checked below (0 Move, 1 Copy, 2 Cancel) depend on this order.
-        final CharSequence[] Options = (CharSequence[]) mOptions.toArray(new String[mOptions.size()]);
+        final CharSequence[] Options = mOptions.toArray(new String[mOptions.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
         dialogBuilder.setItems(Options, new DialogInterface.OnClickListener() {
@@ -1375,7 +1371,6 @@ public class PhotosFragment extends Fragment {
             int columnIndexName = imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
             int columnIndexBucketId = imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
             int columnIndexNameId = imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.TITLE);
-            int orientationColumn = imageCursor.getColumnIndex("orientation");
             for (int i = 0; i < imageCursor.getCount(); i++) {
                 imageCursor.moveToPosition(i);
 
