@@ -143,7 +143,7 @@ public class ImageDetailActivity extends Activity implements RewardedVideoAdList
     {
         @Override
         public void onClick(View v) {
-            // -1 is RESULT_OK. The back button below returns the same result.
+            // The back button below returns the same result.
             setResult(RESULT_OK);
             finish();
         }

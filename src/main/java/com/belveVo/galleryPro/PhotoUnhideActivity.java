@@ -234,14 +234,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     MediaStore.Images.Thumbnails.MICRO_KIND), 80, 80, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             btmp.compress(Bitmap.CompressFormat.JPEG, 20, bos);
         } catch (Exception e) {
-            try {
-
-                e.printStackTrace();
-            } catch (Exception e1) {
-
-                e1.printStackTrace();
-            }
-
+            e.printStackTrace();
         }
         return btmp;
     }
@@ -317,7 +310,6 @@ public class PhotoUnhideActivity extends AppCompatActivity {
 
             mContext = applicationContext;
             this.booleanArray = booleanArray;
-            mList = new ArrayList<>();
             mList = hidePhotos;
             mInflater = (LayoutInflater) applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -525,8 +517,8 @@ public class PhotoUnhideActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs generateThumbnail off the main thread and caches the result under the path. A null result
-     * leaves the view unchanged.
+     * Runs generateThumbnail off the main thread and caches the result under the path. A null
+     * result leaves the view unchanged.
      */
     private class GetthumbnailTask extends AsyncTask<String, Void, Bitmap> {
         private ImageView imageViewReference;
@@ -677,7 +669,6 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     mHidePhotos.add(hidePhoto);
                     pos = mHidePhotos.size() - 1;
                 }
-                // Restore into the original folder when known, otherwise into the storage root
                 String parentDir;
                 // With no recorded original path, the file goes to the external storage root.
                 // Otherwise it goes back to the folder of the recorded path.

@@ -81,7 +81,7 @@ public class SettingActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is RESULT_OK. The back button returns the same result.
+                // The back button returns the same result.
                 setResult(RESULT_OK);
                 finish();
             }

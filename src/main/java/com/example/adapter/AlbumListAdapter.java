@@ -110,11 +110,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (viewHolder.getItemViewType()) {
             case 1:
 
-                ViewHolder Holder = (ViewHolder) viewHolder;
+                ViewHolder holder = (ViewHolder) viewHolder;
                 String path = data.get(position).getAlbumpath();
                 // The row's path, so that a thumbnail finishing after the row was reused is not
                 // shown in it.
-                Holder.ivAlbum.setTag(R.id.ivAlbum, path);
+                holder.ivAlbum.setTag(R.id.ivAlbum, path);
 
                 if (path != null && !path.equals("")) {
                     // Album type "0" loads the file directly through Glide. Any other type is
@@ -124,15 +124,15 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The rotate value and the brightness flag pick one of four loaders. A
                         // brightness value other than 0 or 1 falls through to the last branch.
                         if (data.get(position).getRotate() == 0 && Utils.getBrightness(ctx,"param_valid_brightness") == 0) {
-                            Glide.with(ctx).load("file://" + path).into(Holder.ivAlbum);
+                            Glide.with(ctx).load("file://" + path).into(holder.ivAlbum);
                         } else if (data.get(position).getRotate() != 0 && Utils.getBrightness(ctx,"param_valid_brightness") == 0) {
-                            Glide.with(ctx).load("file://" + path).asBitmap().into(new BitmapImageViewTarget(Holder.ivAlbum) {
+                            Glide.with(ctx).load("file://" + path).asBitmap().into(new BitmapImageViewTarget(holder.ivAlbum) {
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     // The bitmap decoded by Glide is not used here. rotateImage
                                     // reads the file from disk again.
                                     super.setResource(rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), Holder.ivAlbum));
+                                            data.get(position).getRotate(), holder.ivAlbum));
                                 }
                             });
                         } else if (data.get(position).getRotate() == 0 && Utils.getBrightness(ctx,"param_valid_brightness") == 1) {
@@ -140,13 +140,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // to unrotated images.
                             Glide.with(ctx).load("file://" + path)
                                     .bitmapTransform(new BrightnessFilterTransformation(ctx, 0.1f))
-                                    .into(Holder.ivAlbum);
+                                    .into(holder.ivAlbum);
                         } else {
-                            Glide.with(ctx).load("file://" + path).asBitmap().into(new BitmapImageViewTarget(Holder.ivAlbum) {
+                            Glide.with(ctx).load("file://" + path).asBitmap().into(new BitmapImageViewTarget(holder.ivAlbum) {
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     Bitmap rotated = rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), Holder.ivAlbum);
+                                            data.get(position).getRotate(), holder.ivAlbum);
                                     // A rotated cover gets the same brightness filter as an
                                     // unrotated one.
                                     super.setResource(Utils.getBrightness(ctx, "param_valid_brightness") == 1
@@ -162,12 +162,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // The map is weak, so an entry is dropped once its key string is no
                             // longer strongly held elsewhere, and the thumbnail is built again.
                             if (bitmapArray.containsKey(path)) {
-                                Holder.ivAlbum.setImageBitmap(bitmapArray.get(path));
+                                holder.ivAlbum.setImageBitmap(bitmapArray.get(path));
                             } else {
                                 // Marks the path as in progress before the task starts.
                                 // GetthumbnailTask replaces the null with the finished bitmap.
                                 bitmapArray.put(path, null);
-                                new GetthumbnailTask(Holder.ivAlbum).execute(path);
+                                new GetthumbnailTask(holder.ivAlbum).execute(path);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -176,11 +176,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
 
-                Holder.tvAlbum.setText(data.get(position).getAlbumname());
+                holder.tvAlbum.setText(data.get(position).getAlbumname());
                 // Appending "" turns the int count into a String, so setText(CharSequence) is
                 // called and not setText(int), which would treat the count as a resource id.
-                Holder.tvAlbumCount.setText(data.get(position).getAlbumphotocount() + "");
-                Holder.lout_main.setOnClickListener(new View.OnClickListener() {
+                holder.tvAlbumCount.setText(data.get(position).getAlbumphotocount() + "");
+                holder.lout_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Empty albums do not open. Request code 49 identifies the result in the
@@ -198,7 +198,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
 
-                Holder.lout_main.setOnLongClickListener(new View.OnLongClickListener() {
+                holder.lout_main.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         // The flag is true only while this handler runs, so a normal click never
@@ -241,11 +241,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             newPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 20, new ByteArrayOutputStream());
         } catch (Exception e1) {
-            try {
-                e1.printStackTrace();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            e1.printStackTrace();
         }
 
         return newPhotoBitmap;
@@ -910,8 +906,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * a FileOutputStream on the source would truncate it before it is read.
      */
     private boolean copyFile(File src, File dst) throws IOException {
-        if (!src.getAbsolutePath()
-                .equals(dst.getAbsolutePath())) {
+        if (!src.getAbsolutePath().equals(dst.getAbsolutePath())) {
             try (InputStream is = new FileInputStream(src);
                  OutputStream os = new FileOutputStream(dst)) {
                 byte[] buff = new byte[1024];

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +63,7 @@ public class ImagePagerAapter extends PagerAdapter {
         final ProgressBar pbLoading = (ProgressBar) itemView.findViewById(R.id.pb_loading_vpp);
         final ImageView ivPhoto = (ImageView) itemView.findViewById(R.id.ivPhoto);
         ImageView ivVideoPlay = (ImageView) itemView.findViewById(R.id.ivVideoPlay);
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         // The plain load is used only when there is no rotation and the "param_valid_brightness"
         // setting is 0. The branches below cover the other combinations.
@@ -73,9 +72,6 @@ public class ImagePagerAapter extends PagerAdapter {
             pbLoading.setVisibility(View.GONE);
         }
         else {
-            final int i = position;
-            final ImageView imageView = ivPhoto;
-
             try {
                 // Rotated and unfiltered. Glide's decoded bitmap is ignored, and setResource
                 // decodes the file again and shows the rotated copy. The spinner is hidden only
@@ -84,7 +80,7 @@ public class ImagePagerAapter extends PagerAdapter {
                     Glide.with(mcontext).load("file://" + Images.get(position).getImagepath()).asBitmap().into(new BitmapImageViewTarget(ivPhoto) {
                         @Override
                         protected void setResource(Bitmap resource) {
-                            super.setResource(rotateImage(Images.get(i).getImagepath(), Images.get(i).getRotate(), imageView));
+                            super.setResource(rotateImage(Images.get(position).getImagepath(), Images.get(position).getRotate(), ivPhoto));
                             pbLoading.setVisibility(View.GONE);
                         }
                     });
@@ -99,7 +95,7 @@ public class ImagePagerAapter extends PagerAdapter {
                     Glide.with(mcontext).load("file://" + Images.get(position).getImagepath()).asBitmap().into(new BitmapImageViewTarget(ivPhoto) {
                         @Override
                         protected void setResource(Bitmap resource) {
-                            Bitmap rotated = rotateImage(Images.get(i).getImagepath(), Images.get(i).getRotate(), imageView);
+                            Bitmap rotated = rotateImage(Images.get(position).getImagepath(), Images.get(position).getRotate(), ivPhoto);
                             super.setResource(Utils.getBrightness(mcontext, "param_valid_brightness") == 1
                                     ? PhotoUnhideActivity.enhanceImage(rotated, 1f, 0.1f * 255) : rotated);
                             pbLoading.setVisibility(View.GONE);

@@ -75,20 +75,20 @@ public class MoveAlbumListAdapter extends BaseAdapter {
     @SuppressLint("WrongConstant")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final ViewHolder Holder;
+        final ViewHolder holder;
         if (convertView == null) {
-            Holder = new ViewHolder();
+            holder = new ViewHolder();
             // The holder is stored in the tag so recycled rows skip the findViewById calls.
             convertView = inflater.inflate(R.layout.list_item_movephoto, null);
-            Holder.tvAlbum = (TextView) convertView.findViewById(R.id.tvAlbum);
-            Holder.ivAlbum = (ImageView) convertView.findViewById(R.id.ivAlbum);
-            Holder.ivtransparent = (ImageView) convertView.findViewById(R.id.ivtransparent);
-            Holder.ivDone = (ImageView) convertView.findViewById(R.id.ivDone);
-            Holder.tvAlbumCount = (TextView) convertView.findViewById(R.id.tvAlbumCount);
+            holder.tvAlbum = (TextView) convertView.findViewById(R.id.tvAlbum);
+            holder.ivAlbum = (ImageView) convertView.findViewById(R.id.ivAlbum);
+            holder.ivtransparent = (ImageView) convertView.findViewById(R.id.ivtransparent);
+            holder.ivDone = (ImageView) convertView.findViewById(R.id.ivDone);
+            holder.tvAlbumCount = (TextView) convertView.findViewById(R.id.tvAlbumCount);
 
-            convertView.setTag(Holder);
+            convertView.setTag(holder);
         } else {
-            Holder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         try {
 
@@ -105,12 +105,12 @@ public class MoveAlbumListAdapter extends BaseAdapter {
             // albumname is the path last passed to addAll.
             if (album_move_path.equals(albumname)) {
                 Log.e("getalbumpath", albumname + "");
-                Holder.ivDone.setVisibility(View.VISIBLE);
-                Holder.ivtransparent.setVisibility(View.VISIBLE);
-                Holder.ivtransparent.setBackgroundColor(Color.parseColor("#55000000"));
+                holder.ivDone.setVisibility(View.VISIBLE);
+                holder.ivtransparent.setVisibility(View.VISIBLE);
+                holder.ivtransparent.setBackgroundColor(Color.parseColor("#55000000"));
             } else {
-                Holder.ivDone.setVisibility(View.GONE);
-                Holder.ivtransparent.setVisibility(View.GONE);
+                holder.ivDone.setVisibility(View.GONE);
+                holder.ivtransparent.setVisibility(View.GONE);
             }
 
             String path;
@@ -118,13 +118,11 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 
             if (path != null && !path.equals("")) {
                 if (data.get(position).getRotate() == 0) {
-                    Glide.with(ctx).load("file://" + path).into(Holder.ivAlbum);
+                    Glide.with(ctx).load("file://" + path).into(holder.ivAlbum);
                 } else {
-                    // Final copy so the asynchronous Glide target can reach the row's ImageView.
-                    final ViewHolder holder = Holder;
                     Glide.with(ctx)
                             .load("file://" + path).asBitmap()
-                            .into(new BitmapImageViewTarget(Holder.ivAlbum) {
+                            .into(new BitmapImageViewTarget(holder.ivAlbum) {
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     super.setResource(rotateImage(data.get(position).getAlbumpath(), data.get(position).getRotate(), holder.ivAlbum));
@@ -133,8 +131,8 @@ public class MoveAlbumListAdapter extends BaseAdapter {
                 }
             }
 
-            Holder.tvAlbum.setText(data.get(position).getAlbumname());
-            Holder.tvAlbumCount.setText("(" + data.get(position).getAlbumphotocount() + ")");
+            holder.tvAlbum.setText(data.get(position).getAlbumname());
+            holder.tvAlbumCount.setText("(" + data.get(position).getAlbumphotocount() + ")");
 
         } catch (Exception e) {
 
