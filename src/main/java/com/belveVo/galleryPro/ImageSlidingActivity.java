@@ -550,24 +550,20 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 				alertDialog.dismiss();
 			}
 		});
-		final String parentDirPath = parentpath;
-		final String originalName = filename;
-		final String originalExtension = extension;
-		final int photoIndex = position;
 		tvSave.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("WrongConstant")
 			public void onClick(View v) {
 
 				// Both paths are built from the folder captured when the dialog opened. The typed
 				// text replaces only the base name, and the original extension is kept.
-				File currentFile = new File(parentDirPath + "/" + originalName);
-				File newFile = new File(parentDirPath + "/" + etPhotoName.getText() + "." + originalExtension);
+				File currentFile = new File(parentpath + "/" + filename);
+				File newFile = new File(parentpath + "/" + etPhotoName.getText() + "." + extension);
 
 				if (currentFile.renameTo(newFile)) {
-					imagelist.get(photoIndex).setImagepath(parentDirPath + "/" + etPhotoName.getText() + "."
-							+ originalExtension);
+					imagelist.get(position).setImagepath(parentpath + "/" + etPhotoName.getText() + "."
+							+ extension);
 
-					if (imagelist.get(photoIndex).getAlbumtype().equals("0")) {
+					if (imagelist.get(position).getAlbumtype().equals("0")) {
 						// With no saved list there is no entry to point at the new name.
 						photosDatas = new ArrayList<PhotosData>();
 						if (!PrefUtils.getImageList(getApplicationContext()).equals("")) {
@@ -634,7 +630,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 
 					tvPhotoName.setText(newFile.getName());
 					pager.setAdapter(imagePagerAapter);
-					pager.setCurrentItem(photoIndex);
+					pager.setCurrentItem(position);
 
 					refreshGallery();
 					Toast.makeText(getApplicationContext(), "File suceesfully renamed", Toast.LENGTH_SHORT).show();
@@ -933,19 +929,16 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 			}
 		});
 
-		final String albumPathCopy = albumpath;
-		final boolean moveFlag = move;
-		final int photoPos = photoposition;
 		tvOkay.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("WrongConstant")
 			public void onClick(View v) {
 
-				File file = new File(albumPathCopy);
+				File file = new File(albumpath);
 				// The target keeps the source file name, so copying into the same folder yields
 				// the same path.
 				newpath = imageMovePath.toString() + "/" + file.getName();
 				final File filenew = new File(newpath);
-				if (!moveFlag) {
+				if (!move) {
 					boolean copied = false;
 					try {
 						// copyFile returns false when source and target are the same absolute
@@ -957,7 +950,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 					}
 
 					if (copied) {
-						if (imagelist.get(photoPos).getAlbumtype().equals("0")) {
+						if (imagelist.get(photoposition).getAlbumtype().equals("0")) {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, filenew.getPath());
 							values.put(MediaStore.Images.Media.DATE_TAKEN, filenew.lastModified());
@@ -971,7 +964,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 							values.put(MediaStore.Video.Media.DATE_TAKEN, filenew.lastModified());
 
 							values.put(MediaStore.Video.Media.DURATION,
-									imagelist.get(photoPos).getDurationmilisecond());
+									imagelist.get(photoposition).getDurationmilisecond());
 							getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 							getContentResolver().notifyChange(Uri.parse("file://" + filenew.getPath()), null);
 							copyVideoPreference(filenew.getPath(), file.getPath());
@@ -987,12 +980,12 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 
 				} else {
 					// Moving into the folder the file is already in is skipped without a message.
-					if (!albumPathCopy.equals(newpath)) {
+					if (!albumpath.equals(newpath)) {
 
-						if (imagelist.get(photoPos).getAlbumtype().equals("0")) {
-							movefile(file, filenew, album_name, photoPos);
+						if (imagelist.get(photoposition).getAlbumtype().equals("0")) {
+							movefile(file, filenew, album_name, photoposition);
 						} else {
-							moveVideo(file, filenew, album_name, photoPos);
+							moveVideo(file, filenew, album_name, photoposition);
 						}
 
 					}
@@ -1599,7 +1592,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 			}
 		});
 
-		final Spinner spinner = storage;
 		tvSave.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// An empty album name closes the dialog without creating anything.
@@ -1609,11 +1601,11 @@ public class ImageSlidingActivity extends AppCompatActivity implements RewardedV
 
 					// Position 0 uses the primary external storage root. Any other position builds
 					// "/storage/" plus the selected label, the same rule used for pathData.
-					if (spinner.getSelectedItemPosition() == 0) {
+					if (storage.getSelectedItemPosition() == 0) {
 						parentDir = Environment.getExternalStorageDirectory().getPath();
 					} else {
 
-						parentDir = "/storage/" + spinner.getSelectedItem().toString();
+						parentDir = "/storage/" + storage.getSelectedItem().toString();
 					}
 					createdir(parentDir, etAlbumName.getText().toString());
 					File file1 = new File(parentDir + "/PhotoGallery/Pictures/" + etAlbumName.getText().toString());
